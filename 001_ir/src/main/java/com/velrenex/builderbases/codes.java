@@ -3,6 +3,9 @@ package com.velrenex.builderbases;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.preferenceactivity;
+import ir.seldeto.builderbases.adscodemodule;
+import ir.seldeto.builderbases.adsnotifcallbackservice;
+import ir.seldeto.builderbases.httputils2service;
 
 import pejman.nikravan.PNAlarmManager.PNAlarmManager;
 

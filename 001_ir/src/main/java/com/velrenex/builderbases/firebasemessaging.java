@@ -18,6 +18,7 @@ import com.bumptech.glide.request.target.Target;
 import ir.torrovik.arglide.ARGlide;
 import ir.torrovik.arglide.ARTarget;
 import ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject;
+import ir.seldeto.builderbases.nb6;
 
 import java.lang.reflect.Method;
 
@@ -151,11 +152,11 @@ public com.velrenex.builderbases.main _main = null;
 public com.velrenex.builderbases.codes _codes = null;
 public com.velrenex.builderbases.overlayactivity _overlayactivity = null;
 public com.velrenex.builderbases.starter _starter = null;
-public com.velrenex.builderbases.adscodemodule _adscodemodule = null;
-public com.velrenex.builderbases.adsnotifcallbackservice _adsnotifcallbackservice = null;
+public ir.seldeto.builderbases.adscodemodule _adscodemodule = null;
+public ir.seldeto.builderbases.adsnotifcallbackservice _adsnotifcallbackservice = null;
 public com.velrenex.builderbases.pushejsonactivity _pushejsonactivity = null;
 public com.velrenex.builderbases.pushejsonreceiver _pushejsonreceiver = null;
-public com.velrenex.builderbases.httputils2service _httputils2service = null;
+public ir.seldeto.builderbases.httputils2service _httputils2service = null;
 /**
  * Precondition: mostCurrent must be set, because the button actions and _notifbuilder read
  * mostCurrent._adsnotifcallbackservice.
@@ -408,7 +409,7 @@ Mellalix_JSONObject _notif = null;
 Object[] _tagg = null;
 String _styletype = "";
 _tagg = (Object[])(_tag);
-_notificationbuilder = (com.velrenex.builderbases.nb6)(_tagg[(int) (0)]);
+_notificationbuilder = (ir.seldeto.builderbases.nb6)(_tagg[(int) (0)]);
 _notif = new Mellalix_JSONObject();
 _notif.setObject((JSONObject)(_tagg[(int) (1)]));
 // The failure image is scaled to 256x256 dip while keeping its aspect ratio.
@@ -427,7 +428,7 @@ Mellalix_JSONObject _notif = null;
 Object[] _tagg = null;
 String _styletype = "";
 _tagg = (Object[])(_tag);
-_notificationbuilder = (com.velrenex.builderbases.nb6)(_tagg[(int) (0)]);
+_notificationbuilder = (ir.seldeto.builderbases.nb6)(_tagg[(int) (0)]);
 _notif = new Mellalix_JSONObject();
 _notif.setObject((JSONObject)(_tagg[(int) (1)]));
 // Stored in the static _largeicon because the big picture callbacks wait for it to become
@@ -469,7 +470,7 @@ return;
 case 0:
 this.state = 1;
 _tagg = (Object[])(_tag);
-_notificationbuilder = (com.velrenex.builderbases.nb6)(_tagg[(int) (0)]);
+_notificationbuilder = (ir.seldeto.builderbases.nb6)(_tagg[(int) (0)]);
 _notif = new Mellalix_JSONObject();
 _notif.setObject((JSONObject)(_tagg[(int) (1)]));
 _bigpicturestyle = new Mellalix_JSONObject();
@@ -534,7 +535,7 @@ return;
 case 0:
 this.state = 1;
 _tagg = (Object[])(_tag);
-_notificationbuilder = (com.velrenex.builderbases.nb6)(_tagg[(int) (0)]);
+_notificationbuilder = (ir.seldeto.builderbases.nb6)(_tagg[(int) (0)]);
 _notif = new Mellalix_JSONObject();
 _notif.setObject((JSONObject)(_tagg[(int) (1)]));
 break;

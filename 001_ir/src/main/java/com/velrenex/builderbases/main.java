@@ -67,6 +67,11 @@ import ir.torrovik.arglide.ARGlide;
 import ir.torrovik.arglide.ARRequestBuilder;
 import ir.torrovik.arglide.ARRequestOptions;
 import ir.mellalix.zip.MellalixZip;
+import ir.seldeto.builderbases.adscodemodule;
+import ir.seldeto.builderbases.adsnotifcallbackservice;
+import ir.seldeto.builderbases.httpjob;
+import ir.seldeto.builderbases.httputils2service;
+import ir.seldeto.builderbases.requestdrawoverpermission;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

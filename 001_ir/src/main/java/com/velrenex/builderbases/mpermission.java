@@ -32,12 +32,12 @@ public com.velrenex.builderbases.main _main = null;
 public com.velrenex.builderbases.codes _codes = null;
 public com.velrenex.builderbases.overlayactivity _overlayactivity = null;
 public com.velrenex.builderbases.starter _starter = null;
-public com.velrenex.builderbases.adscodemodule _adscodemodule = null;
-public com.velrenex.builderbases.adsnotifcallbackservice _adsnotifcallbackservice = null;
+public ir.seldeto.builderbases.adscodemodule _adscodemodule = null;
+public ir.seldeto.builderbases.adsnotifcallbackservice _adsnotifcallbackservice = null;
 public com.velrenex.builderbases.pushejsonactivity _pushejsonactivity = null;
 public com.velrenex.builderbases.firebasemessaging _firebasemessaging = null;
 public com.velrenex.builderbases.pushejsonreceiver _pushejsonreceiver = null;
-public com.velrenex.builderbases.httputils2service _httputils2service = null;
+public ir.seldeto.builderbases.httputils2service _httputils2service = null;
 public boolean  _checkpermission(String _permission) throws Exception{
 // From API 23 on, the context is asked directly. Below 23 the answer is always true, since runtime
 // permission checks start at API 23.

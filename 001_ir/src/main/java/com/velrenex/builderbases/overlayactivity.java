@@ -20,6 +20,7 @@ import anywheresoftware.b4j.object.JavaObject;
 
 import com.ortiz.touch.TouchImageView;
 import com.salvadorjhai.widgets.JSTouchImageView;
+import ir.seldeto.builderbases.httpjob;
 
 import java.lang.reflect.Method;
 
@@ -156,12 +157,12 @@ public static anywheresoftware.b4a.objects.NotificationWrapper _notif = null;
 public com.velrenex.builderbases.main _main = null;
 public com.velrenex.builderbases.codes _codes = null;
 public com.velrenex.builderbases.starter _starter = null;
-public com.velrenex.builderbases.adscodemodule _adscodemodule = null;
-public com.velrenex.builderbases.adsnotifcallbackservice _adsnotifcallbackservice = null;
+public ir.seldeto.builderbases.adscodemodule _adscodemodule = null;
+public ir.seldeto.builderbases.adsnotifcallbackservice _adsnotifcallbackservice = null;
 public com.velrenex.builderbases.pushejsonactivity _pushejsonactivity = null;
 public com.velrenex.builderbases.firebasemessaging _firebasemessaging = null;
 public com.velrenex.builderbases.pushejsonreceiver _pushejsonreceiver = null;
-public com.velrenex.builderbases.httputils2service _httputils2service = null;
+public ir.seldeto.builderbases.httputils2service _httputils2service = null;
 public static String  _service_create() throws Exception{
 // Dereferences mostCurrent, so this must only run while onCreate has set it.
 mostCurrent._service.AutomaticForegroundMode = 1;

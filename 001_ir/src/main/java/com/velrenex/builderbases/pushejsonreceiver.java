@@ -136,11 +136,11 @@ public com.velrenex.builderbases.codes _codes = null;
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _largeicon = null;
 public com.velrenex.builderbases.overlayactivity _overlayactivity = null;
 public com.velrenex.builderbases.starter _starter = null;
-public com.velrenex.builderbases.adscodemodule _adscodemodule = null;
-public com.velrenex.builderbases.adsnotifcallbackservice _adsnotifcallbackservice = null;
+public ir.seldeto.builderbases.adscodemodule _adscodemodule = null;
+public ir.seldeto.builderbases.adsnotifcallbackservice _adsnotifcallbackservice = null;
 public com.velrenex.builderbases.pushejsonactivity _pushejsonactivity = null;
 public com.velrenex.builderbases.firebasemessaging _firebasemessaging = null;
-public com.velrenex.builderbases.httputils2service _httputils2service = null;
+public ir.seldeto.builderbases.httputils2service _httputils2service = null;
 public static void  _createnotification(ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject _json) throws Exception{
 ResumableSub_CreateNotification rsub = new ResumableSub_CreateNotification(null,_json);
 rsub.resume(processBA, null);
@@ -153,7 +153,7 @@ this._json = _json;
 com.velrenex.builderbases.pushejsonreceiver parent;
 ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject _json;
 ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject _notif = null;
-com.velrenex.builderbases.nb6 _notificationbuilder = null;
+ir.seldeto.builderbases.nb6 _notificationbuilder = null;
 String _sound = "";
 String _ongoing = "";
 int _smalliconnum = 0;
@@ -185,7 +185,7 @@ case 0:
 this.state = 1;
 _notif = new ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject();
 _notif.Initialize2(_json.GetString("Notif"));
-_notificationbuilder = new com.velrenex.builderbases.nb6();
+_notificationbuilder = new ir.seldeto.builderbases.nb6();
 _sound = BA.ObjectToString(_notif.Get((Object)("Sound")));
 if (true) break;
 
@@ -628,10 +628,10 @@ if (true) break;
 }
 public static String  _gelaydlargeicon_onloadfailed(Object _errordrawable,Object _tag) throws Exception{
 Object[] _tagg = null;
-com.velrenex.builderbases.nb6 _notificationbuilder = null;
+ir.seldeto.builderbases.nb6 _notificationbuilder = null;
 ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject _json = null;
 _tagg = (Object[])(_tag);
-_notificationbuilder = (com.velrenex.builderbases.nb6)(_tagg[(int) (0)]);
+_notificationbuilder = (ir.seldeto.builderbases.nb6)(_tagg[(int) (0)]);
 _json = new ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject();
 _json.setObject((org.json.JSONObject)(_tagg[(int) (1)]));
 // The fallback icon also assigns the static _largeicon, so a failed load still releases any
@@ -646,10 +646,10 @@ return "";
 }
 public static String  _gelaydlargeicon_onresourceready(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _resource,Object _transition,Object _tag) throws Exception{
 Object[] _tagg = null;
-com.velrenex.builderbases.nb6 _notificationbuilder = null;
+ir.seldeto.builderbases.nb6 _notificationbuilder = null;
 ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject _json = null;
 _tagg = (Object[])(_tag);
-_notificationbuilder = (com.velrenex.builderbases.nb6)(_tagg[(int) (0)]);
+_notificationbuilder = (ir.seldeto.builderbases.nb6)(_tagg[(int) (0)]);
 _json = new ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject();
 _json.setObject((org.json.JSONObject)(_tagg[(int) (1)]));
 _largeicon = _resource;
@@ -675,7 +675,7 @@ com.velrenex.builderbases.pushejsonreceiver parent;
 Object _errordrawable;
 Object _tag;
 Object[] _tagg = null;
-com.velrenex.builderbases.nb6 _notificationbuilder = null;
+ir.seldeto.builderbases.nb6 _notificationbuilder = null;
 ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject _notif = null;
 ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject _bigpicturestyle = null;
 
@@ -690,7 +690,7 @@ return;
 case 0:
 this.state = 1;
 _tagg = (Object[])(_tag);
-_notificationbuilder = (com.velrenex.builderbases.nb6)(_tagg[(int) (0)]);
+_notificationbuilder = (ir.seldeto.builderbases.nb6)(_tagg[(int) (0)]);
 _notif = new ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject();
 _notif.setObject((org.json.JSONObject)(_tagg[(int) (1)]));
 _bigpicturestyle = new ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject();
@@ -747,7 +747,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _resource;
 Object _transition;
 Object _tag;
 Object[] _tagg = null;
-com.velrenex.builderbases.nb6 _notificationbuilder = null;
+ir.seldeto.builderbases.nb6 _notificationbuilder = null;
 ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject _notif = null;
 ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject _bigpicturestyle = null;
 
@@ -762,7 +762,7 @@ return;
 case 0:
 this.state = 1;
 _tagg = (Object[])(_tag);
-_notificationbuilder = (com.velrenex.builderbases.nb6)(_tagg[(int) (0)]);
+_notificationbuilder = (ir.seldeto.builderbases.nb6)(_tagg[(int) (0)]);
 _notif = new ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject();
 _notif.setObject((org.json.JSONObject)(_tagg[(int) (1)]));
 
@@ -807,7 +807,7 @@ _json.Initialize2(_message);
 _whichtype(_json);
 return "";
 }
-public static String  _notifbuilder(com.velrenex.builderbases.nb6 _notificationbuilder,ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject _notif) throws Exception{
+public static String  _notifbuilder(ir.seldeto.builderbases.nb6 _notificationbuilder,ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject _notif) throws Exception{
 String _jsonstr = "";
 Object _title = null;
 Object _description = null;

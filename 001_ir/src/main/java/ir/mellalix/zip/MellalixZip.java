@@ -145,6 +145,8 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 			// Only ExtractAll stores the monitor in the field, so getResult reports the last
 			// ExtractAll.
 			progressMonitor = getObject().getProgressMonitor();
+			// zip4j 1.3.3 leaves a synchronous extractAll in the busy state: end it here.
+			if (!RunInThread) progressMonitor.endProgressMonitorSuccess();
 			// While the monitor reports busy, each pass raises "_zipdone" with the current file
 			// name and percent, and the call does not return until the monitor leaves that state.
 			while (progressMonitor.getState() == 1) {
@@ -152,6 +154,9 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 						(EventName + "_zipdone"), false,
 						new Object[]{progressMonitor.getFileName(),progressMonitor.getPercentDone()});
 			}
+			// zip4j resets the percent when it ends, so a last event reports the end: 100 unless it failed.
+			ba.raiseEventFromDifferentThread(getObject(), null, 0, (EventName + "_zipdone"), false,
+					new Object[]{getObject().getFile().getName(), progressMonitor.getResult() == 2 ? 0 : 100});
 		} catch (ZipException e) {
 			// Keeps the text from the last colon on, e.g. "...: some message" becomes ": some
 			// message".

@@ -3154,4 +3154,8 @@ public static boolean isRTL(Locale locale){
     return directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT ||
             directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
 }
+// called by name from codes._shareapk: the APK path of an installed package
+public String getApplicationPublicSourceDir(String packageName) throws Exception {
+    return getPackageManager().getApplicationInfo(packageName, 0).publicSourceDir;
+}
 }

@@ -54,8 +54,8 @@ public class Mellalix_JSONObject extends AbsObjectWrapper<JSONObject> {
         return getObject().length();
     }
 
-    public Object Get(String name) throws JSONException {
-        return getObject().get(name);
+    public Object Get(Object name) throws JSONException {
+        return getObject().get(String.valueOf(name));
     }
 
     public String GetString(String name) throws JSONException {

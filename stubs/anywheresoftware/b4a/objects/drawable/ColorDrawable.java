@@ -1,0 +1,18 @@
+// Replacement of the B4A runtime's ColorDrawable (anywheresoftware.b4a.objects.drawable), written for this project from its callers.
+package anywheresoftware.b4a.objects.drawable;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+/** A solid color with rounded corners and a border (a GradientDrawable). */
+public class ColorDrawable extends AbsObjectWrapper<Drawable> {
+	public void Initialize2(int color, int cornerRadius, int borderWidth, int borderColor) {
+		GradientDrawable g = new GradientDrawable();
+		g.setColor(color);
+		g.setCornerRadius(cornerRadius);
+		g.setStroke(borderWidth, borderColor);
+		setObject(g);
+	}
+}
