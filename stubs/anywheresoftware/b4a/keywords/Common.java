@@ -259,7 +259,7 @@ public class Common {
                     }
                 });
             }
-        }, Math.max(0, milliseconds));
+        }, Math.max(1, milliseconds)); // Sleep(0) resumes on a later pass, so a polling loop leaves the queue idle
     }
 
     public static void WaitFor(String eventName, BA ba, BA.ResumableSub rs, Object senderFilter) {
