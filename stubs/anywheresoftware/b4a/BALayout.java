@@ -2,6 +2,7 @@
 package anywheresoftware.b4a;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +12,11 @@ public class BALayout extends ViewGroup {
 
     public BALayout(Context context) {
         super(context);
+    }
+
+    /** Inflated from an XML layout (the project's layouts stand in for B4A's .bal files). */
+    public BALayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public static void setDeviceScale(float scale) {
@@ -63,6 +69,13 @@ public class BALayout extends ViewGroup {
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
         return new LayoutParams(0, 0, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    /** Children inflated from XML start at (0, 0) with their layout_width/layout_height; the designer script places them. */
+    @Override
+    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(getContext(), attrs);
+        return new LayoutParams(0, 0, p.width, p.height);
     }
 
     @Override

@@ -22,6 +22,18 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 		getObject().addView(view, new BALayout.LayoutParams(left, top, width, height));
 	}
 
+	/** Loads the layout file into the activity (see LayoutBuilder.loadLayout). */
+	public anywheresoftware.b4a.keywords.LayoutValues LoadLayout(String layoutFile, BA ba) throws Exception {
+		return anywheresoftware.b4a.keywords.LayoutBuilder.loadLayout(layoutFile, ba, getObject());
+	}
+
+	/** The intent that started the activity. */
+	public IntentWrapper GetStartingIntent() {
+		IntentWrapper i = new IntentWrapper();
+		i.setObject(ba.activity.getIntent());
+		return i;
+	}
+
 	public void Finish() {
 		ba.activity.finish();
 	}

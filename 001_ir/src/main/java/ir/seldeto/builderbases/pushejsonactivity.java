@@ -194,7 +194,111 @@ public class pushejsonactivity extends Activity implements B4AActivity{
 		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
 	}
 public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.PanelWrapper _adspnl = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _adsclose = null;
+public anywheresoftware.b4a.objects.LabelWrapper _adstitle = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _adsimg = null;
+public anywheresoftware.b4a.objects.LabelWrapper _adsdescription = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _adsaction = null;
+public anywheresoftware.b4a.objects.PanelWrapper _magnethamsanpnl = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _magneticon = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _magnetindicative = null;
+public anywheresoftware.b4a.objects.LabelWrapper _magnettitle = null;
+public anywheresoftware.b4a.objects.LabelWrapper _magnetdescription = null;
+public anywheresoftware.b4a.objects.PanelWrapper _magnetcta = null;
+public anywheresoftware.b4a.objects.WebViewWrapper _magnetmainimage = null;
+public ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject _ads = null;
+public ir.seldeto.builderbases.adscodemodule _adscodemodule = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject _json = null;
+String _adstype = "";
+ir.torrovik.arglide.ARTarget _gelaydtarget = null;
+_json = new ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject();
+// The whole push message, as pushejsonreceiver/firebasemessaging put it in the "Json" extra.
+_json.Initialize2(BA.ObjectToString(mostCurrent._activity.GetStartingIntent().GetExtra("Json")));
+_adstype = BA.ObjectToString(_json.Get((Object)("AdsType")));
+// The ad sits on a dimmed screen.
+mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (150),(int) (0),(int) (0),(int) (0)));
+if (_adstype.trim().toUpperCase().equals("DIALOG")) { 
+// Dialog ad ("Dialog": Title, Description, ImgUrl, ButtonText and its ReturnType target), centred.
+mostCurrent._ads.Initialize2(_json.GetString("Dialog"));
+mostCurrent._activity.LoadLayout("adslayout",mostCurrent.activityBA);
+mostCurrent._adspnl.setLeft((int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._adspnl.getWidth())/(double)2));
+mostCurrent._adspnl.setTop((int) ((anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._adspnl.getHeight())/(double)2));
+mostCurrent._adstitle.setText(BA.ObjectToCharSequence(mostCurrent._ads.Get((Object)("Title"))));
+mostCurrent._adsdescription.setText(BA.ObjectToCharSequence(mostCurrent._ads.Get((Object)("Description"))));
+mostCurrent._adsaction.setText(BA.ObjectToCharSequence(mostCurrent._ads.Get((Object)("ButtonText"))));
+_gelaydtarget = new ir.torrovik.arglide.ARTarget();
+_gelaydtarget.Initialize(mostCurrent.activityBA,"GelaydAdsImg",anywheresoftware.b4a.keywords.Common.Null);
+new ir.torrovik.arglide.ARGlide().Initialize(mostCurrent.activityBA).asBitmap().load(BA.ObjectToString(mostCurrent._ads.Get((Object)("ImgUrl")))).into((com.bumptech.glide.request.target.Target)(_gelaydtarget.getObject()));
+ }else if(_adstype.trim().toUpperCase().equals("WEBPAGE")) { 
+// Web-page ad ("WebPage": Title, Description, IconUrl, Url and the header's ReturnType target): the header
+// above the page.
+mostCurrent._ads.Initialize2(_json.GetString("WebPage"));
+mostCurrent._activity.LoadLayout("hamsanlayout",mostCurrent.activityBA);
+mostCurrent._magnettitle.setText(BA.ObjectToCharSequence(mostCurrent._ads.Get((Object)("Title"))));
+mostCurrent._magnetdescription.setText(BA.ObjectToCharSequence(mostCurrent._ads.Get((Object)("Description"))));
+new ir.torrovik.arglide.ARGlide().Initialize(mostCurrent.activityBA).asBitmap().load(BA.ObjectToString(mostCurrent._ads.Get((Object)("IconUrl")))).into(mostCurrent._magneticon.getObject());
+mostCurrent._magnetmainimage.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._magnetmainimage.setHeight((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._magnetmainimage.getTop()));
+mostCurrent._magnetmainimage.LoadUrl(BA.ObjectToString(mostCurrent._ads.Get((Object)("Url"))));
+ }else {
+mostCurrent._activity.Finish();
+ };
+return "";
+}
+public static String  _adsaction_click() throws Exception{
+_openads();
+return "";
+}
+public static String  _adsclose_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _gelaydadsimg_onloadfailed(Object _errordrawable,Object _tag) throws Exception{
+mostCurrent._adsimg.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ads/dialogads-img-fail.jpg",mostCurrent._adsimg.getWidth(),mostCurrent._adsimg.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
+return "";
+}
+public static String  _gelaydadsimg_onresourceready(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _resource,Object _transition,Object _tag) throws Exception{
+mostCurrent._adsimg.setBitmap((android.graphics.Bitmap)(_resource.getObject()));
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._ads = new ir.b4a.hitexroid.mellalix_volley.Mellalix_JSONObject();
+return "";
+}
+public static String  _magnetcta_click() throws Exception{
+_openads();
+return "";
+}
+public static String  _magnetindicative_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _openads() throws Exception{
+// The ad's target, chosen by ReturnType as for POP messages; then the ad closes.
+switch (BA.switchObjectToInt(BA.ObjectToString(mostCurrent._ads.Get((Object)("ReturnType"))).toLowerCase().trim(),"GooglePlay".toLowerCase(),"Bazaar".toLowerCase(),"Myket".toLowerCase(),"Intent".toLowerCase(),"WebAddres".toLowerCase(),"OpenOtherApp".toLowerCase())) {
+case 0: {
+mostCurrent._adscodemodule._googleplay_event(mostCurrent.activityBA,mostCurrent._ads);
+ break; }
+case 1: {
+mostCurrent._adscodemodule._bazaar_event(mostCurrent.activityBA,mostCurrent._ads);
+ break; }
+case 2: {
+mostCurrent._adscodemodule._myket_event(mostCurrent.activityBA,mostCurrent._ads);
+ break; }
+case 3: {
+mostCurrent._adscodemodule._intent_event(mostCurrent.activityBA,mostCurrent._ads,anywheresoftware.b4a.keywords.Common.Null);
+ break; }
+case 4: {
+mostCurrent._adscodemodule._webaddres_event(mostCurrent.activityBA,mostCurrent._ads,anywheresoftware.b4a.keywords.Common.Null);
+ break; }
+case 5: {
+mostCurrent._adscodemodule._openotherapp_event(mostCurrent.activityBA,mostCurrent._ads);
+ break; }
+}
+;
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _process_globals() throws Exception{
