@@ -2110,6 +2110,8 @@ _imgicon.setVisible(false);
 _lblpostition.setText(BA.ObjectToCharSequence(Integer.valueOf(_position+1)));
 if (mostCurrent._spnr.getSelectedIndex()==_spnrtitles.length-1) { 
 _lblpostition.setVisible(false);
+ }else {
+_lblpostition.setVisible(true);
  }
  }
 _txt = new t8textsize();
