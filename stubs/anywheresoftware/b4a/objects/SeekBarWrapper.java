@@ -17,7 +17,7 @@ public class SeekBarWrapper extends ViewWrapper<SeekBar> {
 			getObject().setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				@Override
 				public void onProgressChanged(SeekBar s, int progress, boolean fromUser) {
-					ba.raiseEvent(s, eventName + "_valuechanged", progress, fromUser);
+					ba.raiseEventFromUI(s, eventName + "_valuechanged", progress, fromUser);
 				}
 
 				@Override

@@ -1704,9 +1704,8 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
         Timer _exitapptimer = null;
         LabelWrapper _l = null;
         ColorDrawable _bg = null;
-        // Whenever this package is not installed, this path is taken, and the rating prompt and
-        // overlay are never reached.
-        if (!new PackageManagerWrapper().GetApplicationIntent("ir.example.clashbaz").IsInitialized()) {
+        // The promoted package: once it is installed, the rating prompt and overlay follow.
+        if (!new PackageManagerWrapper().GetApplicationIntent("com.velrenex.clashmaps").IsInitialized()) {
             _mp = new MaterialDialogBuilderWrapper();
             _mp.Initialize(mostCurrent.activityBA, "ExitPannelDialog");
             _mp.CustomView(false, 0).CanceledOnTouchOutside(false);
@@ -2245,6 +2244,8 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
             if (mostCurrent._spnr.getSelectedIndex() == _spnrtitles.length - 1) {
                 // In favorites mode the position is not a map number, so the number is hidden.
                 _infopanel_l_mapnum.setVisible(false);
+            } else {
+                _infopanel_l_mapnum.setVisible(true);
             }
         }
 
