@@ -139,8 +139,9 @@ public class MaterialDialogBuilderWrapper {
 		return dw;
 	}
 
+	/** Posted, so it runs after the AlertDialog's own dismiss message and the sub may show the dialog again. */
 	private void pressed(MaterialDialogWrapper dw, String action) {
-		ba.raiseEvent(dw, ev + "_buttonpressed", dw, action);
+		ba.raiseEventFromUI(dw, ev + "_buttonpressed", dw, action);
 	}
 
 	private void button(AlertDialog d, int which, int color) {
