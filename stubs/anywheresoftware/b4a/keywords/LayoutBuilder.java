@@ -50,7 +50,7 @@ public class LayoutBuilder {
         lv.Scale = ba.context.getResources().getDisplayMetrics().density;
         lv.Width = parent.getLayoutParams() != null && parent.getLayoutParams().width > 0 ? parent.getLayoutParams().width : parent.getWidth();
         lv.Height = parent.getLayoutParams() != null && parent.getLayoutParams().height > 0 ? parent.getLayoutParams().height : parent.getHeight();
-        String pkg = ba.className.substring(0, ba.className.lastIndexOf('.'));
+        String pkg = module.getClass().getPackage().getName(); // the designer scripts beside the module
         Class.forName(pkg + ".designerscripts.LS_" + file)
                 .getMethod("LS_general", LinkedHashMap.class, int.class, int.class, float.class)
                 .invoke(null, views, lv.Width, lv.Height, lv.Scale);

@@ -170,11 +170,12 @@ public static ir.torrovik.arfloatingview.ARWindowParams _arwindowparams = null;
 public static anywheresoftware.b4a.objects.NotificationWrapper _notif = null;
 /**
  * Maps the slider value, 0 to 255, onto the map image's alpha. The image is child 1 of the map
- * panel, so the panel must already be built.
+ * panel; the slider raises this already in setMax, before the first panel is built, so then it does nothing.
  */
 public static String  _alphasickbar_valuechanged(int _value,boolean _userchanged) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _panel = null;
 com.salvadorjhai.widgets.JSTouchImageView _img = null;
+if (!(mostCurrent._main._overlaypanobjectas instanceof android.view.ViewGroup)) return "";
 _panel = new anywheresoftware.b4a.objects.PanelWrapper();
 _panel.setObject((android.view.ViewGroup)(mostCurrent._main._overlaypanobjectas));
 _img = new com.salvadorjhai.widgets.JSTouchImageView();
@@ -528,7 +529,7 @@ return "";
 }
 /**
  * _i is a pixel delta, plus or minus 40dip from the zoom buttons. The caller has already resized
- * the outer panel, and this method adjusts its children.
+ * the outer panel, and this method adjusts its children by _i (the toolbar keeps its 25dip height).
  */
 public static String  _setzoom(int _i) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _panel = null;
@@ -560,7 +561,6 @@ _resetalphabtn = new anywheresoftware.b4a.objects.ButtonWrapper();
 _resetalphabtn.setObject((android.widget.Button)(_panel2.GetView((int) (1)).getObject()));
 if (_i>0) { 
 _inpanel.setWidth((int) (_inpanel.getWidth()+_i));
-_inpanel.setHeight((int) (_inpanel.getHeight()+_i));
 _titlelabel.setWidth((int) (_titlelabel.getWidth()+_i));
 _img.setWidth((int) (_img.getWidth()+_i));
 _img.setHeight((int) (_img.getHeight()+_i));
@@ -572,15 +572,14 @@ _alphasickbar.setWidth((int) (_alphasickbar.getWidth()+_i));
 _alphasickbar.setWidth((int) (_panel.getWidth()-_resetalphabtn.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 _resetalphabtn.setLeft((int) (_alphasickbar.getWidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
  }else {
-_inpanel.setWidth((int) (_inpanel.getWidth()-_i));
-_inpanel.setHeight((int) (_inpanel.getHeight()-_i));
+_inpanel.setWidth((int) (_inpanel.getWidth()+_i));
 _titlelabel.setWidth((int) (_titlelabel.getWidth()+_i));
 _img.setWidth((int) (_img.getWidth()+_i));
 _img.setHeight((int) (_img.getHeight()+_i));
 _img.SetImageBitmap((android.graphics.Bitmap)(mostCurrent._main._mapimg.getObject()));
 _img.SetScaleType((int) (7));
 _panel2.setTop((int) (_img.getTop()+_img.getHeight()));
-_panel2.setWidth((int) (_panel2.getWidth()-_i));
+_panel2.setWidth((int) (_panel2.getWidth()+_i));
 _alphasickbar.setWidth((int) (_panel.getWidth()-_resetalphabtn.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 _resetalphabtn.setLeft((int) (_alphasickbar.getWidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
  };

@@ -45,7 +45,7 @@ public class pushejsonactivity extends Activity implements B4AActivity{
         mostCurrent = this;
         if (processBA == null) {
             processBA = new BA(this.getApplicationContext(), null, null, "ir.seldeto.builderbases", "ir.seldeto.builderbases.pushejsonactivity");
-            processBA.loadHtSubs(this.getClass());
+            processBA.loadHtSubs(pushejsonactivity.class);
             BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
         }
         else if (previousOne != null) {
