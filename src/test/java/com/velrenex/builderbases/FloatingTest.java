@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import start.Host;
 
-/** VX's floating map: its main starts its own overlayactivity service, whose windows minimize, restore and close. */
+/** VX's floating map: its main starts its own overlayactivity service, whose windows zoom, minimize, restore and close. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,7 +41,14 @@ public class FloatingTest {
     assertTrue(Host.windows().contains(icon) && Host.windows().contains(map));
     assertEquals(View.VISIBLE, map.getVisibility());
     assertNotEquals(View.VISIBLE, icon.getVisibility());
-    ViewGroup header = (ViewGroup) ((ViewGroup) map).getChildAt(0);
+    ViewGroup header = (ViewGroup) ((ViewGroup) map).getChildAt(0), strip = (ViewGroup) ((ViewGroup) map).getChildAt(2);
+    int width = map.getWidth(), headerHeight = header.getHeight();
+    header.getChildAt(2).performClick(); // zoom out: the window and its header and slider strip shrink by 40dip
+    h.settle();
+    assertEquals(width - 80, map.getWidth());
+    assertEquals(width - 80, header.getWidth());
+    assertEquals(headerHeight, header.getHeight());
+    assertEquals(width - 80, strip.getWidth());
     header.getChildAt(1).performClick(); // minimize
     h.settle();
     assertNotEquals(View.VISIBLE, map.getVisibility());

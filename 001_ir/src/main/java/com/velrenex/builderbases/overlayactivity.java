@@ -234,8 +234,8 @@ _setzoom(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 return "";
 }
 /**
- * _ii is signed: positive grows the inner views, negative shrinks them. The caller has already
- * resized the outer panel by the same amount, and _updatelayout then pushes the new size to the
+ * _ii is signed: positive grows the inner views, negative shrinks them (the header keeps its
+ * height). The caller has already resized the outer panel by the same amount, and _updatelayout then pushes the new size to the
  * window.
  */
 public static String  _setzoom(int _ii) throws Exception{
@@ -270,7 +270,6 @@ _resetbtn = new anywheresoftware.b4a.objects.ButtonWrapper();
 _resetbtn.setObject((android.widget.Button)(_optionspan.GetView((int) (1)).getObject()));
 if (_ii>0) { 
 _headerpan.setWidth((int) (_headerpan.getWidth()+_ii));
-_headerpan.setHeight((int) (_headerpan.getHeight()+_ii));
 _headertxt.setWidth((int) (_headertxt.getWidth()+_ii));
 _mapbmp.setWidth((int) (_mapbmp.getWidth()+_ii));
 _mapbmp.setHeight((int) (_mapbmp.getHeight()+_ii));
@@ -280,8 +279,7 @@ _alphask.setWidth((int) (_alphask.getWidth()+_ii));
 _alphask.setWidth((int) (_overlaypan.getWidth()-_resetbtn.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 _resetbtn.setLeft((int) (_alphask.getWidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
  }else {
-_headerpan.setWidth((int) (_headerpan.getWidth()-_ii));
-_headerpan.setHeight((int) (_headerpan.getHeight()-_ii));
+_headerpan.setWidth((int) (_headerpan.getWidth()+_ii));
 _headertxt.setWidth((int) (_headertxt.getWidth()+_ii));
 _mapbmp.setWidth((int) (_mapbmp.getWidth()+_ii));
 _mapbmp.setHeight((int) (_mapbmp.getHeight()+_ii));
@@ -289,7 +287,7 @@ _mapbmp.SetImageBitmap((android.graphics.Bitmap)(main._mapimg.getObject()));
 // 7: center inside
 _mapbmp.SetScaleType((int) (7));
 _optionspan.setTop((int) (_mapbmp.getTop()+_mapbmp.getHeight()));
-_optionspan.setWidth((int) (_optionspan.getWidth()-_ii));
+_optionspan.setWidth((int) (_optionspan.getWidth()+_ii));
 _alphask.setWidth((int) (_overlaypan.getWidth()-_resetbtn.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 _resetbtn.setLeft((int) (_alphask.getWidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
  };

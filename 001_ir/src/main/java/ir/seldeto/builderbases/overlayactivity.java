@@ -170,12 +170,11 @@ public static ir.torrovik.arfloatingview.ARWindowParams _arwindowparams = null;
 public static anywheresoftware.b4a.objects.NotificationWrapper _notif = null;
 /**
  * Maps the slider value, 0 to 255, onto the map image's alpha. The image is child 1 of the map
- * panel; the slider raises this already in setMax, before the first panel is built, so then it does nothing.
+ * panel, so the panel must already be built.
  */
 public static String  _alphasickbar_valuechanged(int _value,boolean _userchanged) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _panel = null;
 com.salvadorjhai.widgets.JSTouchImageView _img = null;
-if (!(mostCurrent._main._overlaypanobjectas instanceof android.view.ViewGroup)) return "";
 _panel = new anywheresoftware.b4a.objects.PanelWrapper();
 _panel.setObject((android.view.ViewGroup)(mostCurrent._main._overlaypanobjectas));
 _img = new com.salvadorjhai.widgets.JSTouchImageView();
