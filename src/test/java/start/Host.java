@@ -14,11 +14,23 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -81,6 +93,34 @@ public class Host {
       last = tree;
     }
     return last;
+  }
+
+  /**
+   * Serves https://host/ (the hosts file maps the app's host names to loopback) on 127.0.0.1:443 with a self-signed
+   * key made for that name, which this process's HTTPS clients then trust.
+   */
+  public static HttpsServer https(String host, HttpHandler handler) throws Exception {
+    File ks = new File(Files.createTempDirectory("https").toFile(), "k.p12");
+    Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore",
+        ks.getPath(), "-storetype", "PKCS12", "-storepass", "secret", "-alias", "a", "-keyalg", "RSA",
+        "-dname", "CN=" + host, "-ext", "SAN=dns:" + host, "-validity", "2").inheritIO().start();
+    if (keytool.waitFor() != 0) throw new IllegalStateException("keytool failed");
+    KeyStore store = KeyStore.getInstance("PKCS12");
+    try (FileInputStream in = new FileInputStream(ks)) {
+      store.load(in, "secret".toCharArray());
+    }
+    KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+    kmf.init(store, "secret".toCharArray());
+    TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+    tmf.init(store);
+    SSLContext ssl = SSLContext.getInstance("TLS");
+    ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+    HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+    HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+    server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+    server.createContext("/", handler);
+    server.start();
+    return server;
   }
 
   public static List<View> windows() {

@@ -5,20 +5,10 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
-import java.io.File;
-import java.io.FileInputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,34 +51,14 @@ public class AdsTest {
     }
   }
 
-  /** ads-config.example:443 (hosts file: loopback) with a self-signed key that the test's client trusts. */
+  /** ads-config.example:443 (hosts file: loopback), answering every request with the settings. */
   private static HttpsServer serve(List<String> asked) throws Exception {
-    File ks = new File(Files.createTempDirectory("vxads").toFile(), "k.p12");
-    new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", ks.getPath(),
-        "-storetype", "PKCS12", "-storepass", "secret", "-alias", "a", "-keyalg", "RSA", "-dname", "CN=ads-config.example",
-        "-ext", "SAN=dns:ads-config.example", "-validity", "2").inheritIO().start().waitFor();
-    KeyStore store = KeyStore.getInstance("PKCS12");
-    try (FileInputStream in = new FileInputStream(ks)) {
-      store.load(in, "secret".toCharArray());
-    }
-    KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-    kmf.init(store, "secret".toCharArray());
-    TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-    tmf.init(store);
-    SSLContext ssl = SSLContext.getInstance("TLS");
-    ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
-    HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
-
-    HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-    server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-    server.createContext("/", ex -> {
+    return Host.https("ads-config.example", ex -> {
       asked.add(ex.getRequestHeaders().getFirst("Host") + " " + ex.getRequestURI());
       byte[] body = SETTINGS.getBytes(StandardCharsets.UTF_8);
       ex.sendResponseHeaders(200, body.length);
       ex.getResponseBody().write(body);
       ex.close();
     });
-    server.start();
-    return server;
   }
 }

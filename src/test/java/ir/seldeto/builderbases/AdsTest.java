@@ -13,18 +13,8 @@ import java.time.Duration;
 import org.robolectric.shadows.ShadowPackageManager;
 import android.view.KeyEvent;
 import android.view.View;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
-import java.io.File;
-import java.io.FileInputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.KeyStore;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,33 +107,12 @@ public class AdsTest {
   }
 
   private void serve() throws Exception {
-    File dir = Files.createTempDirectory("ads").toFile(), ks = new File(dir, "ks.p12");
-    char[] pw = "secret".toCharArray();
-    Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "s",
-        "-keyalg", "RSA", "-dname", "CN=maps-service.example", "-ext", "SAN=dns:maps-service.example",
-        "-validity", "2", "-storetype", "PKCS12", "-keystore", ks.getPath(), "-storepass", "secret", "-keypass", "secret")
-        .inheritIO().start();
-    assertEquals(0, p.waitFor());
-    KeyStore store = KeyStore.getInstance("PKCS12");
-    try (FileInputStream in = new FileInputStream(ks)) {
-      store.load(in, pw);
-    }
-    KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-    kmf.init(store, pw);
-    TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-    tmf.init(store);
-    SSLContext ssl = SSLContext.getInstance("TLS");
-    ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
-    server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-    server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-    server.createContext("/builderbase/AdInit.php", ex -> {
+    server = Host.https("maps-service.example", ex -> {
       byte[] out = body.getBytes(StandardCharsets.UTF_8);
       ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
       if (out.length > 0) ex.getResponseBody().write(out);
       ex.close();
     });
-    server.start();
-    HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
   }
 
   @After
