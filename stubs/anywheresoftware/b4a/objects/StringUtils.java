@@ -16,7 +16,7 @@ public class StringUtils {
         int w = tv.getLayoutParams() != null && tv.getLayoutParams().width > 0 ? tv.getLayoutParams().width : tv.getWidth();
         w = Math.max(1, w - tv.getPaddingLeft() - tv.getPaddingRight());
         return StaticLayout.Builder.obtain(text, 0, text.length(), tv.getPaint(), w)
-                .setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(0, 1).setIncludePad(true).build()
+                .setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(0, 1).setIncludePad(false).build()
                 .getHeight();
     }
 }

@@ -49,7 +49,7 @@ public class t8textsizeTest {
         TextPaint p = new TextPaint(tv.getPaint());
         p.setTextSize(px);
         CharSequence t = tv.getText();
-        return StaticLayout.Builder.obtain(t, 0, t.length(), p, tv.getLayoutParams().width).build();
+        return StaticLayout.Builder.obtain(t, 0, t.length(), p, tv.getLayoutParams().width).setIncludePad(false).build();
     }
 
     private static float height(TextView tv, float px) {
