@@ -17,8 +17,13 @@ public class ACToolbarDarkWrapper extends ViewWrapper<Toolbar> {
 	@Override
 	@BA.Hide
 	public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
-		if (!keepOldObject)
+		if (!keepOldObject) {
 			setObject(new Toolbar(new ContextThemeWrapper(ba.context, android.R.style.ThemeOverlay_Material_Dark_ActionBar)));
+			// as AppCompat's toolbar style: the theme's primary colour behind it
+			android.content.res.TypedArray a = ba.context.obtainStyledAttributes(new int[] {android.R.attr.colorPrimary});
+			getObject().setBackgroundColor(a.getColor(0, 0));
+			a.recycle();
+		}
 		super.innerInitialize(ba, eventName, keepOldObject);
 	}
 
