@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.sun.net.httpserver.HttpHandler;
@@ -79,6 +80,13 @@ public class Host {
       ServiceController<? extends Service> c = services.remove(i.getComponent().getClassName());
       if (c != null) c.destroy();
     }
+  }
+
+  /** Opens the map at this grid position, as a tap on its cell does, and lets the app run. */
+  public void openMap(int position) throws Exception {
+    GridView grid = find(v -> v instanceof GridView);
+    grid.performItemClick(grid.getChildAt(position), position, position);
+    settle();
   }
 
   /** Runs services and the main looper in 100 ms steps until the windows' view tree stays the same for 3 s (60 s at most). */

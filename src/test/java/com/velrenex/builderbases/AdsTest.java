@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import com.sun.net.httpserver.HttpsServer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -38,9 +37,7 @@ public class AdsTest {
       assertEquals(dp50, bottom.getHeight());
       assertEquals(main.mostCurrent._mainpnl.getHeight(), bottom.getBottom());
 
-      GridView grid = Host.find(v -> v instanceof GridView);
-      grid.performItemClick(grid.getChildAt(0), 0, 0);
-      h.settle();
+      h.openMap(0);
       assertEquals(View.GONE, bottom.getVisibility());
       ViewGroup map = (ViewGroup) main.mostCurrent._showpnl.getObject();
       ViewGroup banner = (ViewGroup) map.getChildAt(map.getChildCount() - 1);

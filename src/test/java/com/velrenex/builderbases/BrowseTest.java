@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import java.io.File;
 import java.nio.file.Files;
@@ -32,9 +31,7 @@ public class BrowseTest {
     pick("BuilderBase 3");
     assertEquals("3", PreferenceManager.getDefaultSharedPreferences(h.app).getString("BuilderBaseLvl", ""));
 
-    GridView grid = Host.find(v -> v instanceof GridView);
-    grid.performItemClick(grid.getChildAt(1), 1, 1);
-    h.settle();
+    h.openMap(1);
     View map = main.mostCurrent._showpnl.getObject();
     assertEquals(View.VISIBLE, map.getVisibility());
     assertEquals(".BuilderBases/builderbase/3/map2.jpg", main.mostCurrent._showpnl_img.getTag());

@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,9 +26,7 @@ public class FloatingTest {
     ShadowSettings.setCanDrawOverlays(true);
     Host h = new Host();
     h.grantAll().launch();
-    GridView grid = Host.find(v -> v instanceof GridView);
-    grid.performItemClick(grid.getChildAt(1), 1, 1);
-    h.settle();
+    h.openMap(1);
     Host.find(v -> v instanceof at.markushi.ui.CircleButton).performClick();
     h.settle();
     assertEquals("Clash Of Clans not installed on device!", ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.GridView;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -26,9 +25,7 @@ public class ShareTest {
   @Test
   public void shareAppThenMap() throws Exception {
     h.grantAll().launch();
-    GridView grid = Host.find(v -> v instanceof GridView);
-    grid.performItemClick(grid.getChildAt(2), 2, 2);
-    h.settle();
+    h.openMap(2);
 
     // first press: the share-app dialog; Share App sends a text with the store link
     main.mostCurrent._share.getObject().performClick();

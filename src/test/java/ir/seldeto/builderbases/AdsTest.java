@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.widget.GridView;
 import java.time.Duration;
 import org.robolectric.shadows.ShadowPackageManager;
 import android.view.KeyEvent;
@@ -49,9 +48,7 @@ public class AdsTest {
     assertEquals(1, adViews(m._showpnl.getObject()));
     // The interstitial loads at the 3rd counted click (a map opened), and the count starts again.
     for (int i = 1; i <= 3; i++) {
-      GridView grid = Host.find(v -> v instanceof GridView);
-      grid.performItemClick(grid.getChildAt(1), 1, 1);
-      h.settle();
+      h.openMap(1);
       assertFalse(m._bottomadpnl.getVisible());
       c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
       h.settle();

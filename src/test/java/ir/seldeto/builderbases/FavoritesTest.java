@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import java.io.File;
 import java.nio.file.Files;
@@ -38,7 +37,7 @@ public class FavoritesTest {
     pick("BuilderBase 2");
 
     // the star adds the open map (filled star), again removes it (hollow star)
-    open(1);
+    h.openMap(1);
     View star = main.mostCurrent._starbtn.getObject();
     click(star);
     assertEquals(List.of(".BuilderBases/builderbase/2/map2.jpg"), Files.readAllLines(favs.toPath()));
@@ -48,7 +47,7 @@ public class FavoritesTest {
     assertFalse(filled(star));
     click(star);
     click(main.mostCurrent._backbtn.getObject());
-    open(2);
+    h.openMap(2);
     click(star);
     click(main.mostCurrent._backbtn.getObject());
 
@@ -71,12 +70,6 @@ public class FavoritesTest {
     int i = 0;
     while (list.getChildAt(i) != Host.text(entry)) i++;
     list.performItemClick(list.getChildAt(i), i, i);
-    h.settle();
-  }
-
-  private void open(int position) throws Exception {
-    GridView grid = Host.find(v -> v instanceof GridView);
-    grid.performItemClick(grid.getChildAt(position), position, position);
     h.settle();
   }
 

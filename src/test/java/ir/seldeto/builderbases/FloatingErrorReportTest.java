@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
@@ -50,9 +49,7 @@ public class FloatingErrorReportTest {
       h.grantAll().launch();
       Host.text("Accept").performClick();
       h.settle();
-      GridView grid = Host.find(v -> v instanceof GridView);
-      grid.performItemClick(grid.getChildAt(1), 1, 1);
-      h.settle();
+      h.openMap(1);
       PreferenceManager.getDefaultSharedPreferences(h.app).edit().putInt("BuilderBaseLvl", 2).commit();
       View floatBtn = Host.find(v -> v instanceof at.markushi.ui.CircleButton);
       File crash = new File(Environment.getExternalStorageDirectory(), "ir.seldeto.builderbases_crash2.txt");

@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.GridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,9 +44,7 @@ public class FloatingPermissionTest {
     Activity act = h.grantAll().launch().get();
     Host.text("Accept").performClick();
     h.settle();
-    GridView grid = Host.find(v -> v instanceof GridView);
-    grid.performItemClick(grid.getChildAt(1), 1, 1);
-    h.settle();
+    h.openMap(1);
     View floatBtn = Host.find(v -> v instanceof at.markushi.ui.CircleButton);
     ShadowApplication app = shadowOf(h.app);
     while (app.getNextStartedActivity() != null) {}

@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -35,9 +34,7 @@ public class FloatingWindowTest {
     h.grantAll().launch();
     Host.text("Accept").performClick();
     h.settle();
-    GridView grid = Host.find(v -> v instanceof GridView);
-    grid.performItemClick(grid.getChildAt(1), 1, 1);
-    h.settle();
+    h.openMap(1);
     View floatBtn = Host.find(v -> v instanceof at.markushi.ui.CircleButton);
     floatBtn.performClick();
     h.settle();

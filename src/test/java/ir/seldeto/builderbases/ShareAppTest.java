@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.GridView;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -34,9 +33,7 @@ public class ShareAppTest {
     h.grantAll().launch();
     Host.text("Accept").performClick();
     h.settle();
-    GridView grid = Host.find(v -> v instanceof GridView);
-    grid.performItemClick(grid.getChildAt(0), 0, 0);
-    h.settle();
+    h.openMap(0);
     main.mostCurrent._share.getObject().performClick();
     h.settle();
     Host.text("Share App").performClick();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.widget.GridView;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -29,7 +28,7 @@ public class ShareMapTest {
     Host.text("Accept").performClick();
     h.settle();
 
-    open(1);
+    h.openMap(1);
     share();
     assertNotNull(Host.text("Send to a friend"));
     Host.text("Cancel").performClick();
@@ -42,7 +41,7 @@ public class ShareMapTest {
     // another map replaces the earlier copy
     main.mostCurrent._backbtn.getObject().performClick();
     h.settle();
-    open(2);
+    h.openMap(2);
     share();
     assertSent("map3.jpg");
   }
@@ -60,12 +59,6 @@ public class ShareMapTest {
     // left open: closing a ParcelFileDescriptor needs java.io opened to reflection on JDK 17
     InputStream in = h.app.getContentResolver().openInputStream(uri);
     assertArrayEquals(bytes, in.readAllBytes());
-  }
-
-  private void open(int position) throws Exception {
-    GridView grid = Host.find(v -> v instanceof GridView);
-    grid.performItemClick(grid.getChildAt(position), position, position);
-    h.settle();
   }
 
   private void share() throws Exception {

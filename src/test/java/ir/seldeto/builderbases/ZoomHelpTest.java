@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import org.junit.Test;
@@ -45,9 +44,7 @@ public class ZoomHelpTest {
   }
 
   private void openMap() throws Exception {
-    GridView grid = Host.find(v -> v instanceof GridView);
-    grid.performItemClick(grid.getChildAt(1), 1, 1);
-    h.settle();
+    h.openMap(1);
     assertTrue(main.mostCurrent._showpnl.getObject().isShown());
   }
 }
