@@ -126,13 +126,23 @@ public class MellalixZipTest {
         File b = write(tmp.getRoot(), "in/b.txt", "beta");
         File folder = tmp.newFolder("pics");
         write(folder, "p.txt", "picture");
+        File docs = tmp.newFolder("docs");
+        ArrayList<Object> listed = new ArrayList<>(java.util.Arrays.asList("in/a.txt", "in/b.txt"));
+        for (int i = 0; i < 20; i++) {
+            write(docs, "d" + i + ".txt", new String(new char[50000]).replace('\0', (char) ('a' + i)));
+            listed.add("docs/d" + i + ".txt");
+        }
         MellalixZip zip = open(tmp.getRoot(), "made.zip");
         zip.setPassWord("pw");
-        zip.CreateZip(list(a.getPath(), b.getPath()));
+        // default thread mode: the listed folder, and the files after it, all land in the archive;
+        // next to a folder, files keep their path from the folder's parent
+        zip.CreateZip(list(a.getPath(), docs.getPath(), b.getPath()));
         assertEquals("", zip.LastErrorMessage);
+        java.util.List<Object> made = open(tmp.getRoot(), "made.zip").GetFileHeaders().getObject();
+        assertTrue(made.toString(), made.containsAll(listed));
         zip.AddFolder(folder.getPath());
         zip.AddFiles(list(write(tmp.getRoot(), "in/c.txt", "gamma").getPath()));
-        zip.RemoveFiles("b.txt");
+        zip.RemoveFiles("in/b.txt");
         zip.setComment("maps of level 2");
         assertEquals("", zip.LastErrorMessage);
 
@@ -141,13 +151,13 @@ public class MellalixZipTest {
         assertTrue(check.getIsEncrypted());
         assertEquals("maps of level 2", check.GetComment(null));
         java.util.List<Object> names = check.GetFileHeaders().getObject();
-        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("a.txt", "c.txt", "pics/p.txt")));
-        assertFalse(names.toString(), names.contains("b.txt"));
+        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("in/a.txt", "c.txt", "pics/p.txt")));
+        assertFalse(names.toString(), names.contains("in/b.txt"));
         check.setPassWord("pw");
         File out = new File(tmp.getRoot(), "x");
         check.ExtractAll(out.getPath());
         assertEquals(100, lastEvent()[1]);
-        assertEquals("alpha", read(new File(out, "a.txt")));
+        assertEquals("alpha", read(new File(out, "in/a.txt")));
         assertEquals("picture", read(new File(out, "pics/p.txt")));
         assertFalse(open(tmp.getRoot(), "in/a.txt").getIsValidZipFile());
     }

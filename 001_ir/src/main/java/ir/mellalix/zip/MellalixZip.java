@@ -468,11 +468,17 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 				getObject().getFile().delete();
 				}
 			ArrayList filesToAdd = new ArrayList();
+			ProgressMonitor progressMonitor = getObject().getProgressMonitor();
 			for(int i = 0 ; i <= Files.getSize()-1;i++){
-				// Folders are added one by one as they are met. Plain files are collected and
-				// added together in a single call after the loop.
+				// Folders are added one by one as they are met, each waited for as in AddFolder.
+				// Plain files are collected and added together in a single call after the loop.
 				if(isDirectory(Files.Get(i).toString())){
 					getObject().addFolder(Files.Get(i).toString(), params);
+					while (progressMonitor.getState() == 1) {
+						ba.raiseEventFromDifferentThread(getObject(), null, 0,
+								(EventName + "_zipdone"), false,
+								new Object[]{progressMonitor.getFileName(),progressMonitor.getPercentDone()});
+					}
 				}
 				else{
 					filesToAdd.add(new java.io.File((String) Files.Get(i)));
@@ -480,7 +486,6 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 				BA.Log(Files.Get(i).toString());
 			}
 			getObject().addFiles(filesToAdd, params);
-			ProgressMonitor progressMonitor = getObject().getProgressMonitor();
 			while (progressMonitor.getState() == 1) {
 				ba.raiseEventFromDifferentThread(getObject(), null, 0,
 						(EventName + "_zipdone"), false,
