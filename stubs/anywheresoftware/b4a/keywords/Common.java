@@ -283,9 +283,6 @@ public class Common {
     }
 
     public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-        public boolean getCompleted() {
-            return getObject().completed;
-        }
     }
 
     public static void CallSubDelayed2(BA ba, Object component, String sub, Object arg) throws Exception {

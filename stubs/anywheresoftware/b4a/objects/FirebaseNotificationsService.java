@@ -1,29 +1,13 @@
-// Stand-in for the B4A FirebaseNotifications library (anywheresoftware.b4a.objects): no Firebase; an intent delivered to this service, or to the app's firebasemessaging service, becomes the message.
+// Stand-in for the B4A FirebaseNotifications library (anywheresoftware.b4a.objects): no Firebase; the app's firebasemessaging service hands the intent it is started with to FirebaseMessageWrapper, whose extras become the message.
 package anywheresoftware.b4a.objects;
 
-import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.IBinder;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.Map;
 
-/** Forwards each intent it is started with (its extras are the message data) to the app's firebasemessaging service. */
-public class FirebaseNotificationsService extends Service {
-	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (intent != null && intent.getExtras() != null)
-			startService(new Intent(intent).setClassName(this, getPackageName() + ".firebasemessaging"));
-		stopSelf(startId);
-		return START_NOT_STICKY;
-	}
-
-	@Override
-	public IBinder onBind(Intent intent) {
-		return null;
-	}
-
+public class FirebaseNotificationsService {
 	public static class FirebaseMessageWrapper {
 		private BA ba;
 		private String ev;

@@ -42,10 +42,6 @@ public class TouchImageView extends ImageView {
 		});
 	}
 
-	public float getCurrentZoom() {
-		return zoom;
-	}
-
 	/** Sets the zoom (1 = fitted) and centers the image. */
 	public void setZoom(float z) {
 		zoom = Math.max(1, Math.min(4, z));
