@@ -1,6 +1,7 @@
 package ir.seldeto.builderbases;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,17 @@ public class FirebaseMessagingTest {
     assertEquals("http://example.org/page",
         message("Pop", "Pop", "{'ReturnType':'WebAddres','WebAddres':{'Url':'http://example.org/page'}}").getDataString());
     assertNull(message("VIDEO", "Video", "{}"));
+
+    // without an IconUrl: a plain notification is posted, and a big picture (failing here) waits for no icon
+    String blank = "{'Title':'Plain','Description':'','Sound':'','OnGoing':'','SmallIconNum':0,'IconUrl':'','Button1Text':'',"
+        + "'TimeoutAfter':0,'Button2Text':'','StyleType':'";
+    message("NOTIF", "Notif", blank + "'}");
+    assertEquals("Plain", shadowOf(nm).getNotification(197).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    nm.cancel(197);
+    message("NOTIF", "Notif", blank + "BigPictureStyle','BigPictureStyle':{'BigImgUrl':'http://127.0.0.1:1/b.png','FullTitle':'All','FullDescription':''}}");
+    for (int n = 0; n < 20 && shadowOf(nm).getNotification(197) == null; n++) h.settle();
+    assertNotNull(shadowOf(nm).getNotification(197).extras.getParcelable(Notification.EXTRA_PICTURE));
+    nm.cancel(197);
 
     // NOTIF whose images fail to load: the large icon (64x64) and the big picture (160x120) come from the assets.
     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -68,7 +68,16 @@ public class PushNotificationTest {
         + "'ReturnType':'WebAddres','WebAddres':{'Url':'http://example.org/page'},"
         + "'StyleType':'BigPictureStyle','BigPictureStyle':{'BigImgUrl':'" + base + "/big.png',"
         + "'FullTitle':'All maps','FullDescription':'Level 8'}}";
-    Notification n = push(notif);
+    // without an IconUrl nothing waits for a large icon: a plain and a big-picture notification are posted
+    String blank = "{'Title':'Plain','Description':'No icon','Sound':'','OnGoing':'','SmallIconNum':0,'IconUrl':'',"
+        + "'Button1Text':'','Button2Text':'','TimeoutAfter':0,'StyleType':'";
+    assertEquals("Plain", push(blank + "'}").extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    nm.cancel(197);
+    Notification n = push(blank + "BigPictureStyle','BigPictureStyle':{'BigImgUrl':'" + base + "/big.png','FullTitle':'T','FullDescription':''}}");
+    assertEquals(Color.BLUE, ((Bitmap) n.extras.getParcelable(Notification.EXTRA_PICTURE)).getPixel(1, 1));
+    nm.cancel(197);
+
+    n = push(notif);
     server.stop(0);
 
     assertEquals("New maps", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -95,6 +104,12 @@ public class PushNotificationTest {
     assertNull(shadowOf(nm).getNotification(197));
     n = push(notif);
     assertNull(tap(n.actions[1].actionIntent));
+    assertNull(shadowOf(nm).getNotification(197));
+
+    // a start with neither tag nor action only clears the notification
+    n = push(notif);
+    h.app.startService(new Intent(h.app, adsnotifcallbackservice.class));
+    h.settle();
     assertNull(shadowOf(nm).getNotification(197));
   }
 }

@@ -233,8 +233,10 @@ _notificationbuilder._smallicon("notifadssmallicon"+BA.NumberToString(_smallicon
 _notificationbuilder._smallicon("notifadssmallicon"+BA.NumberToString(3));
  };
 _iconurl = BA.ObjectToString(_notif.Get((Object)("IconUrl")));
-// The load is asynchronous; the result arrives in the _gelaydlargeicon_ subs, which are the only
-// ones that call _notifbuilder when there is no big picture.
+// Cleared for each message, so the big picture waits for this message's own large icon.
+_largeicon = new CanvasWrapper.BitmapWrapper();
+// The load is asynchronous; the result arrives in the _gelaydlargeicon_ subs, which call
+// _notifbuilder when there is no big picture.
 if ((_iconurl.trim()).equals("") == false) { 
 _gelayd = new ARGlide();
 _gelaydtarget = new ARTarget();
@@ -250,7 +252,7 @@ _tag[(int) (0)] = (Object)(_notificationbuilder);
 _tag[(int) (1)] = _notif.getObject();
 // the builder and the notification json travel with the target and come back in the Glide callbacks
 _gelaydtarget.Initialize(processBA,"GelaydLargeIcon",_tag);
-// The notification is posted only from a Glide callback, never directly in this sub.
+// With an IconUrl, the notification is posted from a Glide callback, not directly in this sub.
 _gelayd.Initialize(processBA).asBitmap().load(BA.ObjectToString(_notif.Get((Object)("IconUrl")))).into((Target)(_gelaydtarget.getObject()));
  };
 _button1text = BA.ObjectToString(_notif.Get((Object)("Button1Text")));
@@ -317,6 +319,9 @@ _gelaydtarget.Initialize(processBA,"GelaydNotifImage",_tag);
 _bigpicturestyle = new Mellalix_JSONObject();
 _bigpicturestyle.Initialize2(_notif.GetString("BigPictureStyle"));
 _gelayd.Initialize(processBA).asBitmap().load(BA.ObjectToString(_bigpicturestyle.Get((Object)("BigImgUrl")))).into((Target)(_gelaydtarget.getObject()));
+ }else if (_iconurl.trim().equals("")) { 
+// No large icon is loaded, so no callback posts it.
+_notifbuilder(_notificationbuilder,_notif);
  };
 // Sleep only schedules a later resume; setting state to 63 before returning makes that resume
 // continue at the stop step, giving the Glide loads 3 seconds first.
@@ -479,8 +484,8 @@ break;
 case 1:
 // waits until the large icon callback has set the icon
 this.state = 4;
-// _largeicon is static, so a bitmap left by an earlier notification also ends this wait at once.
-if (!_largeicon.IsInitialized()) { 
+// Without an IconUrl no large icon is loaded, so there is nothing to wait for.
+if (!_largeicon.IsInitialized() && !BA.ObjectToString(_notif.Get((Object)("IconUrl"))).trim().equals("")) { 
 this.state = 3;
 }
 break;
@@ -542,7 +547,7 @@ break;
 case 1:
 // waits until the large icon callback has set the icon
 this.state = 4;
-if (!_largeicon.IsInitialized()) { 
+if (!_largeicon.IsInitialized() && !BA.ObjectToString(_notif.Get((Object)("IconUrl"))).trim().equals("")) { 
 this.state = 3;
 }
 break;

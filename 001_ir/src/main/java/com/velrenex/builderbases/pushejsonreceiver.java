@@ -284,6 +284,8 @@ case 22:
 this.state = 23;
 ;
 _iconurl = BA.ObjectToString(_notif.Get((Object)("IconUrl")));
+// Cleared for each message, so the big picture waits for this message's own large icon.
+_largeicon = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 if (true) break;
 
 case 23:
@@ -295,8 +297,8 @@ this.state = 25;
 
 case 25:
 this.state = 26;
-// The notification is posted only from the Glide callbacks, so without an IconUrl a
-// non-big-picture notification is never shown by this code.
+// A non-big-picture notification is posted from the Glide callbacks, or at the style check
+// when there is no IconUrl.
 _gelayd = new ir.torrovik.arglide.ARGlide();
 _gelaydtarget = new ir.torrovik.arglide.ARTarget();
 _tag = new Object[(int) (2)];
@@ -474,6 +476,8 @@ this.state = 62;
 // The compare is case-insensitive: "bigpicturestyle" after lower-casing and trimming.
 if (_styletype.toLowerCase().trim().equals("BigPictureStyle".toLowerCase())) { 
 this.state = 61;
+}else if (_iconurl.trim().equals("")) { 
+_notifbuilder(_notificationbuilder,_notif);
 }if (true) break;
 
 case 61:
@@ -699,10 +703,10 @@ _bigpicturestyle.Initialize2(_notif.GetString("BigPictureStyle"));
 case 1:
 //do while: wait until the large icon has been set
 this.state = 4;
-// Polls the static _largeicon, which only a GelaydLargeIcon callback assigns. Sleep(0) yields so
-// that callback can run; if no large-icon load ever succeeds or fails, this loop keeps yielding
-// and the big picture is never posted.
-while ((parent._largeicon.IsInitialized()==anywheresoftware.b4a.keywords.Common.False)) {
+// Polls the static _largeicon, cleared for each message and assigned by a GelaydLargeIcon
+// callback; without an IconUrl none is loaded, so nothing is awaited. Sleep(0) yields so that
+// callback can run.
+while ((parent._largeicon.IsInitialized()==anywheresoftware.b4a.keywords.Common.False && BA.ObjectToString(_notif.Get((Object)("IconUrl"))).trim().equals("")==anywheresoftware.b4a.keywords.Common.False)) {
 this.state = 3;
 if (true) break;
 }
@@ -771,7 +775,7 @@ case 1:
 this.state = 4;
 // Same wait as the failed path: the big picture needs the large icon, so it proceeds only once the
 // static _largeicon has been assigned.
-while ((parent._largeicon.IsInitialized()==anywheresoftware.b4a.keywords.Common.False)) {
+while ((parent._largeicon.IsInitialized()==anywheresoftware.b4a.keywords.Common.False && BA.ObjectToString(_notif.Get((Object)("IconUrl"))).trim().equals("")==anywheresoftware.b4a.keywords.Common.False)) {
 this.state = 3;
 if (true) break;
 }

@@ -183,7 +183,8 @@ _get_notif_type = BA.BoolToString(false);
  };
  }else {
  //BA.debugLineNum = 74;BA.debugLine="notification_tag = StartingIntent.Action.Tri";
-_notification_tag = _startingintent.getAction().trim();
+// An intent without an action leaves an empty tag, which the check below returns on.
+_notification_tag = _startingintent.getAction()== null ? "" : _startingintent.getAction().trim();
  //BA.debugLineNum = 75;BA.debugLine="get_notif_type = False";
 _get_notif_type = BA.BoolToString(false);
  };

@@ -316,6 +316,8 @@ case 22:
 this.state = 23;
 ;
 _iconurl = BA.ObjectToString(_notif.Get((Object)("IconUrl")));
+// Cleared for each message, so the big picture waits for this message's own large icon.
+_largeicon = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 if (true) break;
 
 case 23:
@@ -522,6 +524,9 @@ case 59:
 this.state = 62;
 if (_styletype.toLowerCase().trim().equals("BigPictureStyle".toLowerCase())) { 
 this.state = 61;
+}else if (_iconurl.trim().equals("")) { 
+// No large icon is loaded, so no callback posts it.
+_notifbuilder(_notificationbuilder,_notif);
 }if (true) break;
 
 case 61:
@@ -739,10 +744,9 @@ case 1:
 //do while
 // wait until the large icon has been set
 this.state = 4;
-// _largeicon is a static shared by every message. Once any large-icon callback has set it, this
-// loop passes at once. Sleep(0) yields to the message loop so the large-icon callback can run
-// between checks.
-while (_largeicon.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
+// _largeicon is cleared for each message; without an IconUrl none is loaded, so nothing is awaited.
+// Sleep(0) yields to the message loop so the large-icon callback can run between checks.
+while (_largeicon.IsInitialized()==anywheresoftware.b4a.keywords.Common.False && BA.ObjectToString(_notif.Get((Object)("IconUrl"))).trim().equals("")==anywheresoftware.b4a.keywords.Common.False) {
 this.state = 3;
 if (true) break;
 }
@@ -818,7 +822,7 @@ case 1:
 this.state = 4;
 // This is the same poll as in the load-failed path. The big picture needs the large icon, so it
 // waits for the large-icon callback to assign _largeicon first.
-while (_largeicon.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
+while (_largeicon.IsInitialized()==anywheresoftware.b4a.keywords.Common.False && BA.ObjectToString(_notif.Get((Object)("IconUrl"))).trim().equals("")==anywheresoftware.b4a.keywords.Common.False) {
 this.state = 3;
 if (true) break;
 }

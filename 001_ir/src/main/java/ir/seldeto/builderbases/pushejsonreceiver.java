@@ -291,13 +291,15 @@ this.state = 22;
 case 22:
 this.state = 23;
 _iconurl = BA.ObjectToString(_notif.Get("IconUrl"));
+// Cleared for each message, so the big picture waits for this message's own large icon.
+_largeicon = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 if (true) break;
 
 case 23:
 //if
 this.state = 26;
 // The large icon is fetched only for a non-blank IconUrl. For a non-big-picture notif, the
-// notification is posted from that load's callbacks.
+// notification is posted from that load's callbacks, or below when there is no IconUrl.
 if ((_iconurl.trim()).equals("") == false) { 
 this.state = 25;
 }if (true) break;
@@ -477,6 +479,8 @@ this.state = 62;
 // large-icon ones. This relies on the notif JSON holding a nested "BigPictureStyle" object string.
 if (_styletype.toLowerCase().trim().equals("BigPictureStyle".toLowerCase())) { 
 this.state = 61;
+}else if (_iconurl.trim().equals("")) { 
+_notifbuilder(_notificationbuilder,_notif);
 }if (true) break;
 
 case 61:
@@ -778,10 +782,9 @@ if (true) break;
 case 1:
 //do while: wait until the large icon is available
 this.state = 4;
-// This only checks whether the static _largeicon holds any bitmap, so one left from an earlier
-// message also ends the wait. Sleep(0) yields to the message queue between checks so the
-// large-icon callback can run.
-while (parent._largeicon.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
+// _largeicon is cleared for each message; without an IconUrl none is loaded, so nothing is awaited.
+// Sleep(0) yields to the message queue between checks so the large-icon callback can run.
+while (parent._largeicon.IsInitialized()==anywheresoftware.b4a.keywords.Common.False && BA.ObjectToString(_notif.Get("IconUrl")).trim().equals("")==anywheresoftware.b4a.keywords.Common.False) {
 this.state = 3;
 if (true) break;
 }
@@ -849,7 +852,7 @@ case 1:
 this.state = 4;
 // Same wait as the load-failed path: the big picture is applied only once a large icon exists,
 // because _bigpicturestyle takes it as its first argument.
-while (parent._largeicon.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
+while (parent._largeicon.IsInitialized()==anywheresoftware.b4a.keywords.Common.False && BA.ObjectToString(_notif.Get("IconUrl")).trim().equals("")==anywheresoftware.b4a.keywords.Common.False) {
 this.state = 3;
 if (true) break;
 }
