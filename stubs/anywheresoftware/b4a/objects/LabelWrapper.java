@@ -17,11 +17,6 @@ public class LabelWrapper extends ViewWrapper<TextView> {
 		super.innerInitialize(ba, eventName, keepOldObject);
 	}
 
-	/** The wrapped view, or null (never throws). */
-	public Object getObjectOrNull() {
-		return getObject();
-	}
-
 	public String getText() {
 		return getObject().getText().toString();
 	}

@@ -43,6 +43,7 @@ public class ShareTest {
     h.settle();
     Intent map = shadowOf(h.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     Uri uri = map.getParcelableExtra(Intent.EXTRA_STREAM);
+    assertEquals("image/jpeg", map.getType());
     assertEquals("com.velrenex.builderbases.provider", uri.getAuthority());
     assertTrue(uri.getPath().endsWith("/shared/tmpfile.jpg"));
     File original = new File(Environment.getExternalStorageDirectory(), ".BuilderBases/builderbase/2/map3.jpg");

@@ -53,6 +53,7 @@ public class ShareMapTest {
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, send.getAction());
+    assertEquals("image/jpeg", send.getType());
     assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
     assertEquals("content://ir.seldeto.builderbases.provider", uri.getScheme() + "://" + uri.getAuthority());

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowToast;
 import start.Host;
 
 /** Job 1: first start without permissions, then a second start that keeps the extracted maps. */
@@ -38,6 +39,13 @@ public class StartTest {
     PermissionsRequest req = shadowOf(c.get()).getLastRequestedPermission();
     assertEquals(Set.of(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION),
         Set.of(req.requestedPermissions));
+    // storage denied: the app asks again and sets nothing up
+    c.get().onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[] {-1, -1});
+    h.settle();
+    assertFalse(new File(Environment.getExternalStorageDirectory(), ".BuilderBases").exists());
+    Host.text("Continue").performClick();
+    h.settle();
+    req = shadowOf(c.get()).getLastRequestedPermission();
     shadowOf(h.app).grantPermissions(req.requestedPermissions);
     c.get().onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[] {0, 0});
     h.settle();
@@ -57,6 +65,17 @@ public class StartTest {
     ActivityController<? extends Activity> c2 = h.launch();
     assertTrue(marker.exists());
     assertCells(c2.get());
+  }
+
+  /** An extraction that fails (here: a file where the maps folder goes) ends in the missing-maps toast and an empty grid. */
+  @Test
+  public void failedExtractionReportsMissingMaps() throws Exception {
+    Host h = new Host().grantAll();
+    File dir = new File(Environment.getExternalStorageDirectory(), ".BuilderBases");
+    assertTrue(dir.mkdirs() && new File(dir, "builderbase").createNewFile());
+    ActivityController<? extends Activity> c = h.launch();
+    assertEquals("Maps not found! please contact to support", ShadowToast.getTextOfLatestToast());
+    assertEquals(0, find(c.get().getWindow().getDecorView()).getChildCount());
   }
 
   /** Two columns; name, 1-based number (empty for the best map, which shows the badge instead). */

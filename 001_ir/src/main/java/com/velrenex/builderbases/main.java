@@ -565,8 +565,8 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
     public static boolean _unzipdone = false;
     public static CanvasWrapper.BitmapWrapper _mapimg = null;
     /**
-     * Gates the startup sub. It is set when a permission result arrives or when the permissions
-     * were already granted.
+     * Gates the startup sub. It is set when the storage permission is granted or when the
+     * permissions were already granted.
      */
     public static boolean _permissionshown = false;
     public PanelWrapper _exitpnl = null;
@@ -625,10 +625,17 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
     }
 
     /**
-     * Any result, granted or not, ends the startup wait. _result is not checked.
+     * The maps are kept in external storage: a granted storage permission ends the startup wait, a
+     * denied one asks again.
      */
     public static String _activity_permissionresult(String _permission, boolean _result) throws Exception {
-        _permissionshown = true;
+        if (_permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (_result) {
+                _permissionshown = true;
+            } else {
+                _getpermissions();
+            }
+        }
         return "";
     }
 
@@ -1172,6 +1179,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
                         case 60:
                             state = 63;
                             mostCurrent._codes._showtoast(mostCurrent.activityBA, "\u0641\u0627\u06cc\u0644 \u0646\u0642\u0634\u0647 \u0647\u0627 \u067e\u06cc\u062f\u0627 \u0646\u0634\u062f | \u0628\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u062a\u0645\u0627\u0633 \u0628\u06af\u06cc\u0631\u06cc\u062f", 4000);
+                            mostCurrent._mapslist.Initialize();
                             break;
 
                         case 63:
@@ -1192,6 +1200,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
                         case 68:
                             state = 71;
                             mostCurrent._codes._showtoast(mostCurrent.activityBA, "Maps not found! please contact to support", 4000);
+                            mostCurrent._mapslist.Initialize();
                             break;
 
                         case 71:
@@ -2685,7 +2694,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
                         state = 18;
                         _in = new IntentWrapper();
                         _in.Initialize("android.intent.action.SEND", "");
-                        _in.SetType("text/plain");
+                        _in.SetType("image/jpeg");
                         _in.PutExtra("android.intent.extra.STREAM", mostCurrent._codes._createfileprovideruri(mostCurrent.activityBA, starter._shared, "tmpfile.jpg"));
                         // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
                         // read the content URI.
@@ -3285,6 +3294,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
                         case 42:
                             state = 45;
                             mostCurrent._codes._showtoast(mostCurrent.activityBA, "\u0641\u0627\u06cc\u0644 \u0646\u0642\u0634\u0647 \u0647\u0627 \u067e\u06cc\u062f\u0627 \u0646\u0634\u062f | \u0628\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u062a\u0645\u0627\u0633 \u0628\u06af\u06cc\u0631\u06cc\u062f", 4000);
+                            mostCurrent._mapslist.Initialize();
                             break;
 
                         case 45:
@@ -3305,6 +3315,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
                         case 50:
                             state = 53;
                             mostCurrent._codes._showtoast(mostCurrent.activityBA, "Maps not found! please contact to support", 4000);
+                            mostCurrent._mapslist.Initialize();
                             break;
 
                         case 53:
@@ -3384,8 +3395,8 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
         _views = mostCurrent._toolbar.GetAllViewsRecursive();
         int _count = _views.getSize();
         for (int _i = 0; _i < _count; _i++) {
-            _toolbartitle.setObject((TextView) _views.Get(_i));
-            if (_toolbartitle.getObjectOrNull() instanceof TextView) {
+            if (_views.Get(_i) instanceof TextView) {
+                _toolbartitle.setObject((TextView) _views.Get(_i));
                 _toolbartitle.setTypeface(_tf_iransans.getObject());
                 _toolbartitle.setTextSize(18.0F);
             }
@@ -3450,11 +3461,12 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
     }
 
     /**
-     * Only a report at 100 percent with a success result ends the startup wait. Any other report
-     * leaves _unzipdone unchanged.
+     * A report at 100 percent with a success result ends the startup wait, and so does a failed
+     * extraction; the listing then reports the missing maps. Progress reports leave _unzipdone unchanged.
      */
     public static String _zip_zipdone(String _file, int _percent) throws Exception {
-        if (_percent >= 100 && mostCurrent._zip.getResult() == mostCurrent._zip.RESULT_SUCCESS) {
+        if ((_percent >= 100 && mostCurrent._zip.getResult() == mostCurrent._zip.RESULT_SUCCESS)
+                || mostCurrent._zip.getResult() == mostCurrent._zip.RESULT_ERROR) {
             _unzipdone = true;
         }
         return "";

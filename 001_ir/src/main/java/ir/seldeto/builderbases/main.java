@@ -143,7 +143,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity{
      */
     public static boolean _unzipdone = false;
     /**
-     * Polled by _appinitrequiments. It is set when a permission result arrives or when both
+     * Polled by _appinitrequiments. It is set when the storage permission is granted or when both
      * permissions were already granted.
      */
     public static boolean _permissionshown = false;
@@ -676,8 +676,15 @@ return true;
 return false;
 }
 public static String  _activity_permissionresult(String _permission,boolean _result) throws Exception{
-// Any result, granted or denied, releases the wait in _appinitrequiments.
+// The maps are kept in external storage: a granted storage permission releases the wait in
+// _appinitrequiments, a denied one asks again.
+if (_permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")) { 
+if (_result) { 
 _permissionshown = true;
+ }else {
+_getpermissions();
+ }
+ }
 return "";
 }
 public static void  _activity_resume() throws Exception{
@@ -930,8 +937,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 1:
                         state = 4;
-                        // Loops with Sleep(0) until a permission result arrives; the storage work
-                        // below depends on it.
+                        // Loops with Sleep(0) until the storage permission is granted; the storage
+                        // work below depends on it.
                         if (!_permissionshown) {
                             state = 3;
                         }
@@ -1138,8 +1145,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 51:
                         state = 54;
-                        // Polls with Sleep(0) until _zip_zipdone reports a complete, successful
-                        // extraction.
+                        // Polls with Sleep(0) until _zip_zipdone reports that the extraction
+                        // ended.
                         if (!_unzipdone) {
                             state = 53;
                         }
@@ -1179,6 +1186,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         codes._showtoast(mostCurrent.activityBA,
                                 "\u0641\u0627\u06cc\u0644 \u0646\u0642\u0634\u0647 \u0647\u0627 \u067e\u06cc\u062f\u0627 \u0646\u0634\u062f | \u0628\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u062a\u0645\u0627\u0633 \u0628\u06af\u06cc\u0631\u06cc\u062f",
                                 4000);
+                        mostCurrent._mapslist.Initialize();
                         continue;
                     case 63:
                         state = 72;
@@ -1195,6 +1203,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 68:
                         state = 71;
                         codes._showtoast(mostCurrent.activityBA, "Maps not found! please contact to support", 4000);
+                        mostCurrent._mapslist.Initialize();
                         continue;
                     case 71:
                         state = 72;
@@ -2476,7 +2485,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 state = 18;
                 _in = new IntentWrapper();
                 _in.Initialize("android.intent.action.SEND", "");
-                _in.SetType("text/plain");
+                _in.SetType("image/jpeg");
                 _in.PutExtra("android.intent.extra.STREAM",
                         codes._createfileprovideruri(mostCurrent.activityBA, starter._shared, "tmpfile.jpg"));
                 // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
@@ -2984,6 +2993,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         codes._showtoast(mostCurrent.activityBA,
                                 "\u0641\u0627\u06cc\u0644 \u0646\u0642\u0634\u0647 \u0647\u0627 \u067e\u06cc\u062f\u0627 \u0646\u0634\u062f | \u0628\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u062a\u0645\u0627\u0633 \u0628\u06af\u06cc\u0631\u06cc\u062f",
                                 4000);
+                        mostCurrent._mapslist.Initialize();
                         continue;
                     case 45:
                         state = 54;
@@ -3000,6 +3010,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 50:
                         state = 53;
                         codes._showtoast(mostCurrent.activityBA, "Maps not found! please contact to support", 4000);
+                        mostCurrent._mapslist.Initialize();
                         continue;
                     case 53:
                         state = 54;
@@ -3079,8 +3090,8 @@ _l = new LabelWrapper();
 final BA.IterableList group9 = mostCurrent._toolbar.GetAllViewsRecursive();
 final int groupLen9 = group9.getSize();
 for (int index9 = 0; index9 < groupLen9;index9++){
+if (group9.Get(index9) instanceof TextView) { 
 _l.setObject((TextView) group9.Get(index9));
-if (_l.getObjectOrNull() instanceof TextView) { 
 new LabelWrapper();
 _l.setTypeface(_tf_iransans.getObject());
 _l.setTextSize(18.0F);
@@ -3136,11 +3147,11 @@ mostCurrent._toolbar.AddView(mostCurrent._backbtn.getObject(),Common.DipToCurren
 return "";
 }
 /**
- * Only a complete, successful extraction releases the wait in _appinitrequiments. Any other result
- * leaves _unzipdone false.
+ * A complete, successful extraction releases the wait in _appinitrequiments, and so does a failed
+ * one; the listing then reports the missing maps. Progress reports leave _unzipdone false.
  */
 public static String  _zip_zipdone(String _zipname,int _percent) throws Exception{
-if (_percent>=100 && mostCurrent._zip.getResult()==mostCurrent._zip.RESULT_SUCCESS) { 
+if ((_percent>=100 && mostCurrent._zip.getResult()==mostCurrent._zip.RESULT_SUCCESS) || mostCurrent._zip.getResult()==mostCurrent._zip.RESULT_ERROR) { 
 _unzipdone = true;}
 return "";
 }
