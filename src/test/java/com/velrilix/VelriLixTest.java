@@ -105,6 +105,15 @@ public class VelriLixTest {
         assertEquals(10, b.getWidth());
         assertEquals(10, b.getHeight());
         assertEquals(Color.RED, b.getPixel(5, 5));
+
+        // a thumbnail loads with its own options: its 10x10 crop stays when the full image fails
+        ImageViewWrapper th = new ImageViewWrapper();
+        th.Initialize(ba, "th");
+        vl.Load2(ba, dir + "/missing.png").Override(10, 10)
+                .Thumbnail(vl.Load(ba, dir, "bands.png").CenterCrop().Override(10, 10)).Into(th);
+        await(() -> shown(th) != null);
+        assertEquals(10, shown(th).getWidth());
+        assertEquals(Color.RED, shown(th).getPixel(5, 5));
     }
 
     @Test

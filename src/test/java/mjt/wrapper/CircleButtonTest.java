@@ -54,6 +54,7 @@ public class CircleButtonTest {
         assertEquals(0, draw(btn).getPixel(50, 3));           // no ring while released
         btn.setPressed(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, btn.getAnimationProgress(), 0f);   // the press animation has run
         Bitmap pressed = draw(btn);
         assertEquals(Color.RED, pressed.getPixel(50, 3));     // ring between radius 40 and 50
         assertEquals(Color.BLUE, pressed.getPixel(50, 50));   // the button itself

@@ -46,8 +46,8 @@ public class CircleButton extends ViewWrapper<at.markushi.ui.CircleButton>
 		cb.setColor(c);
 	}
 
-	public void getAnimationProgress() {
-		cb.getAnimationProgress();
+	public float getAnimationProgress() {
+		return cb.getAnimationProgress();
 	}
 
 	public void setPressed(boolean p) {

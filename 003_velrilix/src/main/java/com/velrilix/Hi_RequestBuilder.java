@@ -38,8 +38,8 @@ import java.util.concurrent.TimeoutException;
 @BA.ActivityObject
 public class Hi_RequestBuilder {
     /**
-     * The options are collected here and only merged into the request builder by Into or Into2.
-     * Option calls made after those have no effect on that load.
+     * The options are collected here and only merged into the request builder by Into or Into2, or
+     * by Thumbnail for a thumbnail builder. Option calls made after those have no effect on that load.
      */
     private JavaObject RequestOptionsJO = new JavaObject();
     private JavaObject RequestBuilderJO = new JavaObject();
@@ -73,7 +73,8 @@ public class Hi_RequestBuilder {
     }
 
     public Hi_RequestBuilder Thumbnail(Hi_RequestBuilder Requestbuilder) {
-        this.requestBuilder.thumbnail(Requestbuilder.requestBuilder);
+        // The thumbnail's own options are merged into it here, as Into does for this builder.
+        this.requestBuilder.thumbnail(Requestbuilder.requestBuilder.apply(Requestbuilder.requestOptions));
         return this;
     }
 
@@ -356,7 +357,7 @@ public class Hi_RequestBuilder {
 
     public Hi_RequestBuilder DiskCacheStrategy(String diskCacheStrategy) {
         // An unrecognised name leaves the current strategy unchanged.
-        switch (diskCacheStrategy.toUpperCase()) {
+        switch (diskCacheStrategy.toUpperCase(java.util.Locale.ROOT)) {
             case "NONE":
                 requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
                 break;

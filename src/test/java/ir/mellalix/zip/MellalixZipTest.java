@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.util.Zip4jConstants;
 import org.junit.Before;
@@ -138,6 +139,7 @@ public class MellalixZipTest {
         // next to a folder, files keep their path from the folder's parent
         zip.CreateZip(list(a.getPath(), docs.getPath(), b.getPath()));
         assertEquals("", zip.LastErrorMessage);
+        assertEquals(0, zip.getResult()); // RESULT_SUCCESS, with no ExtractAll before
         java.util.List<Object> made = open(tmp.getRoot(), "made.zip").GetFileHeaders().getObject();
         assertTrue(made.toString(), made.containsAll(listed));
         zip.AddFolder(folder.getPath());
@@ -160,6 +162,7 @@ public class MellalixZipTest {
         assertEquals("alpha", read(new File(out, "in/a.txt")));
         assertEquals("picture", read(new File(out, "pics/p.txt")));
         assertFalse(open(tmp.getRoot(), "in/a.txt").getIsValidZipFile());
+        assertThrows(ZipException.class, () -> open(tmp.getRoot(), "none.zip").GetFileHeaders());
     }
 
     private static List list(String... items) {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -163,5 +164,39 @@ public class ARGlideTest {
                 .into(bad.getObject());
         waitFor(() -> events.containsKey("failed"));
         assertArrayEquals(new Object[] {error, "tag-2"}, events.get("failed"));
+    }
+
+    @Test
+    public void copiesAreNewWrappersAndListenerWithoutHandlerKeepsGlideGoing() throws Exception {
+        ARBitmap bmp = new ARBitmap();
+        bmp.setObject(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        ARBitmap copy = bmp.copy(Bitmap.Config.RGB_565, true);
+        assertEquals(Bitmap.Config.RGB_565, copy.getObject().getConfig());
+        assertEquals(Bitmap.Config.ALPHA_8, bmp.extractAlpha().getObject().getConfig());
+        assertEquals(Bitmap.Config.ARGB_8888, bmp.getObject().getConfig());
+
+        // a clone is changed alone; after autoClone the wrapper keeps each changed copy
+        ARRequestOptions shared = options();
+        assertEquals(5, shared.clone().override(5).getOverrideWidth());
+        assertEquals(-1, shared.getOverrideWidth());
+        RequestOptions locked = shared.autoClone().getObject();
+        assertEquals(7, shared.override(7).getOverrideWidth());
+        assertEquals(-1, locked.getOverrideWidth());
+        ARRequestBuilder request = new ARGlide().Initialize(ba).asBitmap().load("a.png");
+        assertNotSame(request.getObject(), request.clone().getObject());
+
+        ARImageView icon = new ARImageView();
+        icon.Initialize(ba, "icon");
+        icon.setImageRes("icon");
+        assertNotNull(icon.getObject().getDrawable());
+
+        // the L listener has no _l_onloadfailed sub: Glide still shows the error drawable
+        ColorDrawable error = new ColorDrawable(Color.YELLOW);
+        ARRequestListener listener = new ARRequestListener();
+        listener.Initialize(ba, "L", null);
+        ImageView iv = new ImageView(ba.context);
+        new ARGlide().Initialize(ba).asBitmap().load((Object) "/missing.png")
+                .apply(options().override(10, 10).error(error).getObject()).listener(listener.getObject()).into(iv);
+        waitFor(() -> iv.getDrawable() == error);
     }
 }

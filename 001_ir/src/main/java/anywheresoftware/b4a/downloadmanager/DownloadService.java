@@ -39,9 +39,10 @@ public class DownloadService extends IntentService {
       connection.connect();
       long lengthOfFile = connection.getContentLength();
       InputStream input = new BufferedInputStream(connection.getInputStream());
-      // Append mode places the bytes of the ranged response after the part already at options[1],
-      // so the offset in options[2] should equal the file's current length.
-      OutputStream output = new FileOutputStream(options[1], true);
+      // A ranged (206) response is appended after the part already at options[1], so the offset in
+      // options[2] should equal the file's current length. A server that ignores the range sends
+      // the whole file, which replaces the part.
+      OutputStream output = new FileOutputStream(options[1], connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL);
 
       byte data[] = new byte[1024];
       // Counts only bytes read in this call. The start offset is not included, so progress

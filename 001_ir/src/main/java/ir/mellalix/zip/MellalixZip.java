@@ -16,7 +16,8 @@ import net.lingala.zip4j.progress.ProgressMonitor;
 
 /**
  * Setters for compression, level, encryption and key strength take the public int constants below.
- * CreateZip treats 0 as "not set" and keeps its default for that option.
+ * CreateZip treats 0 as "not set" and keeps its default for that option; a compression method
+ * counts as set once SetCompressionMethod ran, so COMP_STORE (0) stores.
  */
 @BA.Version(2.00f)
 @BA.ShortName("MellalixZIP")
@@ -33,7 +34,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 	private String PassWord = "null";
 	public String LastErrorMessage;
 	private int EncryptionMethod1;
-	private int CompressionMethod1;
+	private int CompressionMethod1 = -1;
 	private int AesKeyStrength1;
 	private int CompressionLevel1;
 	public int AES_STRENGTH_128 = 1;
@@ -142,8 +143,6 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 				}
 			}
 			getObject().extractAll(Destination);
-			// Only ExtractAll stores the monitor in the field, so getResult reports the last
-			// ExtractAll.
 			progressMonitor = getObject().getProgressMonitor();
 			// zip4j 1.3.3 leaves a synchronous extractAll in the busy state: end it here.
 			if (!RunInThread) progressMonitor.endProgressMonitorSuccess();
@@ -259,7 +258,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 	}
 	
 	/**
-	 * get result of the last ExtractAll !
+	 * get result of the last operation on the archive !
 	 */
 	public int getResult(){
 		
@@ -270,7 +269,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 		RESULT_WORKING = 1;
 		RESULT_CANCELLED = 3;
 
-		return progressMonitor.getResult();
+		return getObject().getProgressMonitor().getResult();
 	}
 	
 	/**
@@ -411,6 +410,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 					fileHeaderList = getObject().getFileHeaders();
 			} catch (ZipException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			assert fileHeaderList != null;
 			for (int i = 0; i <= fileHeaderList.size() - 1; i++) {
@@ -446,11 +446,11 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 			params.setCompressionLevel(5);
 			if(CompressionLevel1 != 0){
 			params.setCompressionLevel(CompressionLevel1);}
-			if(CompressionMethod1 != 0){
+			if(CompressionMethod1 != -1){
 			params.setCompressionMethod(CompressionMethod1);}
 			if(AesKeyStrength1 != 0){
 			params.setAesKeyStrength(AesKeyStrength1);}
-			if (PassWord != "null") {			
+			if (PassWord != null && PassWord != "null") {			
 					params.setEncryptFiles(true);
 					if(EncryptionMethod1 != 0){
 					params.setEncryptionMethod(EncryptionMethod1);

@@ -61,8 +61,7 @@ public class ARBitmap extends AbsObjectWrapper<Bitmap> {
          getObject().copyPixelsFromBuffer(src);
     }
     public ARBitmap copy(Bitmap.Config config, boolean isMutable) {
-         getObject().copy(config, isMutable);
-         return this;
+         return AbsObjectWrapper.ConvertToWrapper(new ARBitmap(), getObject().copy(config, isMutable));
     }
     /**
      * The static factories return plain Bitmaps, not wrappers. Each overload has its own
@@ -218,13 +217,11 @@ public class ARBitmap extends AbsObjectWrapper<Bitmap> {
          getObject().writeToParcel(dst, flags);
     }
     public ARBitmap extractAlpha() {
-         getObject().extractAlpha();
-         return this;
+         return AbsObjectWrapper.ConvertToWrapper(new ARBitmap(), getObject().extractAlpha());
     }
     @BA.DesignerName("extractAlpha2")
     public ARBitmap extractAlpha(Paint paint, int[] offsetXY) {
-         getObject().extractAlpha(paint, offsetXY);
-         return this;
+         return AbsObjectWrapper.ConvertToWrapper(new ARBitmap(), getObject().extractAlpha(paint, offsetXY));
     }
     public boolean sameAs(Bitmap other) {
          return getObject().sameAs(other);

@@ -65,7 +65,7 @@ public class ARImageView extends ViewWrapper<EventedImageView> {
         getObject().setImageDrawable(drawable);
     }
     public void setImageRes(String name) {
-        getObject().setImageResource(BA.applicationContext.getResources().getIdentifier(name, "id", BA.packageName));
+        getObject().setImageResource(BA.applicationContext.getResources().getIdentifier(name, "drawable", BA.packageName));
     }
     /**
      * Reads and writes the wrapped view's own tag directly.

@@ -102,8 +102,7 @@ public class ARRequestBuilder extends AbsObjectWrapper<RequestBuilder> {
 
     @Override
     public ARRequestBuilder clone() {
-        getObject().clone();
-        return this;
+        return AbsObjectWrapper.ConvertToWrapper(new ARRequestBuilder(), getObject().clone());
     }
     public Object into(Target target) {
         return getObject().into(target);

@@ -21,15 +21,15 @@ public class ARRequestListener extends AbsObjectWrapper<RequestListener> {
         setObject(new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
-                // The handler's result is unboxed to boolean, so it must return a Boolean;
-                // returning true tells Glide the event was handled.
-                return (boolean) ba.raiseEvent(this, event.toLowerCase() + "_" + "onLoadFailed".toLowerCase(), tag, e, model, target, isFirstResource);
+                // Only a handler that returns true tells Glide the event was handled; a missing
+                // handler, or one that returns nothing, lets Glide go on as usual.
+                return Boolean.TRUE.equals(ba.raiseEvent(this, event.toLowerCase() + "_" + "onLoadFailed".toLowerCase(), tag, e, model, target, isFirstResource));
             }
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 // Unlike the failure event, target is not passed to this handler.
-                return (boolean) ba.raiseEvent(this, event.toLowerCase() + "_" + "onResourceReady".toLowerCase(), tag, resource, model, dataSource, isFirstResource);
+                return Boolean.TRUE.equals(ba.raiseEvent(this, event.toLowerCase() + "_" + "onResourceReady".toLowerCase(), tag, resource, model, dataSource, isFirstResource));
             }
         });
     }

@@ -25,8 +25,8 @@ import java.util.Map;
 
 /**
  * Wraps a Glide RequestOptions for B4A scripts. Static members build and return a fresh, unwrapped
- * Glide RequestOptions. Instance members change the wrapped object and return this wrapper, so
- * calls can be chained.
+ * Glide RequestOptions. Instance members keep the options that Glide returns (a new copy after
+ * autoClone) and return this wrapper, so calls can be chained.
  */
 @BA.ShortName("ARRequestOptions")
 public class ARRequestOptions extends AbsObjectWrapper<RequestOptions> {
@@ -148,19 +148,19 @@ public class ARRequestOptions extends AbsObjectWrapper<RequestOptions> {
 	}
 
 	/**
-	 * Instance setters write into the wrapped object and return this wrapper, not Glide's return
-	 * value, so a chain keeps operating on the same wrapper.
+	 * Instance setters wrap Glide's return value (the same object unless autoClone is on) and return
+	 * this wrapper, so a chain keeps operating on the same wrapper.
 	 */
 	public ARRequestOptions sizeMultiplier(float sizeMultiplier){
-		getObject().sizeMultiplier(sizeMultiplier);
+		setObject(getObject().sizeMultiplier(sizeMultiplier));
 		return this;
 	}
 	public ARRequestOptions useUnlimitedSourceGeneratorsPool(boolean useUnlimitedSourceGeneratorsPool){
-		getObject().useUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorsPool);
+		setObject(getObject().useUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorsPool));
 		return this;
 	}
 	public ARRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache){
-		getObject().onlyRetrieveFromCache(onlyRetrieveFromCache);
+		setObject(getObject().onlyRetrieveFromCache(onlyRetrieveFromCache));
 		return this;
 	}
 	/**
@@ -174,76 +174,75 @@ public class ARRequestOptions extends AbsObjectWrapper<RequestOptions> {
 		else if(diskCacheStrategy==2){d=DiskCacheStrategy.RESOURCE;}
 		else if(diskCacheStrategy==3){d=DiskCacheStrategy.DATA;}
 		else{d=DiskCacheStrategy.AUTOMATIC;}
-		getObject().diskCacheStrategy(d);
+		setObject(getObject().diskCacheStrategy(d));
 		return this;
 	}
 	public ARRequestOptions priority(@NonNull Priority priority){
-		getObject().priority(priority);
+		setObject(getObject().priority(priority));
 		return this;
 	}
 	public ARRequestOptions placeholder(@Nullable Drawable drawable){
-		getObject().placeholder(drawable);
+		setObject(getObject().placeholder(drawable));
 		return this;
 	}
 	@BA.DesignerName("placeholder2")
 	public ARRequestOptions placeholder(int resourceId){
-		getObject().placeholder(resourceId);
+		setObject(getObject().placeholder(resourceId));
 		return this;
 	}
 	public ARRequestOptions fallback(Drawable drawable){
-		getObject().fallback(drawable);
+		setObject(getObject().fallback(drawable));
 		return this;
 	}
 	@BA.DesignerName("fallback2")
 	public ARRequestOptions fallback(int fallbackId){
-		getObject().fallback(fallbackId);
+		setObject(getObject().fallback(fallbackId));
 		return this;
 	}
 	public ARRequestOptions error(@Nullable Drawable drawable){
-		getObject().error(drawable);
+		setObject(getObject().error(drawable));
 		return this;
 	}
 	@BA.DesignerName("error2")
 	public ARRequestOptions error(int resourceId){
-		getObject().error(resourceId);
+		setObject(getObject().error(resourceId));
 		return this;
 	}
 	public ARRequestOptions theme(Resources.Theme theme){
-		getObject().theme(theme);
+		setObject(getObject().theme(theme));
 		return this;
 	}
 	public ARRequestOptions skipMemoryCache(boolean skip){
-		getObject().skipMemoryCache(skip);
+		setObject(getObject().skipMemoryCache(skip));
 		return this;
 	}
 	public ARRequestOptions override(int width, int height){
-		getObject().override(width,height);
+		setObject(getObject().override(width,height));
 		return this;
 	}
 	@BA.DesignerName("override2")
 	public ARRequestOptions override(int size){
-		getObject().override(size);
+		setObject(getObject().override(size));
 		return this;
 	}
 	public ARRequestOptions signature(@NonNull Key key){
-		getObject().signature(key);
+		setObject(getObject().signature(key));
 		return this;
 	}
 	@Override
 	public ARRequestOptions clone(){
-		getObject().clone();
-		return this;
+		return AbsObjectWrapper.ConvertToWrapper(new ARRequestOptions(), getObject().clone());
 	}
 	/**
 	 * As with option(), the raw Option accepts any Object, so the value must match the Option's
 	 * declared type.
 	 */
 	public ARRequestOptions set(@NonNull Option option, @NonNull Object t){
-		getObject().set(option,t);
+		setObject(getObject().set(option,t));
 		return this;
 	}
 	public ARRequestOptions decode(@NonNull Class<?> resourceClass){
-		getObject().decode(resourceClass);
+		setObject(getObject().decode(resourceClass));
 		return this;
 	}
 	/**
@@ -260,83 +259,83 @@ public class ARRequestOptions extends AbsObjectWrapper<RequestOptions> {
 		return getObject().isLocked();
 	}
 	public ARRequestOptions encodeFormat(@NonNull Bitmap.CompressFormat format){
-		getObject().encodeFormat(format);
+		setObject(getObject().encodeFormat(format));
 		return this;
 	}
 	public ARRequestOptions encodeQuality(int quality){
-		getObject().encodeQuality(quality);
+		setObject(getObject().encodeQuality(quality));
 		return this;
 	}
 	public ARRequestOptions format(@NonNull DecodeFormat decodeFormat){
-		getObject().format(decodeFormat);
+		setObject(getObject().format(decodeFormat));
 		return this;
 	}
 	public ARRequestOptions frame(long frameTimeMicros){
-		getObject().frame(frameTimeMicros);
+		setObject(getObject().frame(frameTimeMicros));
 		return this;
 	}
 	public ARRequestOptions downsample(@NonNull DownsampleStrategy strategy){
-		getObject().downsample(strategy);
+		setObject(getObject().downsample(strategy));
 		return this;
 	}
 	public ARRequestOptions optionalCenterCrop(){
-		getObject().optionalCenterCrop();
+		setObject(getObject().optionalCenterCrop());
 		return this;
 	}
 	public ARRequestOptions centerCrop(Context context){
-		getObject().centerCrop(context);
+		setObject(getObject().centerCrop(context));
 		return this;
 	}
 	@BA.DesignerName("centerCrop2")
 	public ARRequestOptions centerCrop(){
-		getObject().centerCrop();
+		setObject(getObject().centerCrop());
 		return this;
 	}
 	public ARRequestOptions optionalFitCenter(){
-		getObject().optionalFitCenter();
+		setObject(getObject().optionalFitCenter());
 		return this;
 	}
 	public ARRequestOptions fitCenter(){
-		getObject().fitCenter();
+		setObject(getObject().fitCenter());
 		return this;
 	}
 	public ARRequestOptions optionalCenterInside(Context context){
-		getObject().optionalCenterInside(context);
+		setObject(getObject().optionalCenterInside(context));
 		return this;
 	}
 	@BA.DesignerName("optionalCenterInside2")
 	public ARRequestOptions optionalCenterInside(){
-		getObject().optionalCenterInside();
+		setObject(getObject().optionalCenterInside());
 		return this;
 	}
 	public ARRequestOptions centerInside(){
-		getObject().centerInside();
+		setObject(getObject().centerInside());
 		return this;
 	}
 	public ARRequestOptions optionalCircleCrop(){
-		getObject().optionalCircleCrop();
+		setObject(getObject().optionalCircleCrop());
 		return this;
 	}
 	public ARRequestOptions circleCrop(Context context){
-		getObject().circleCrop(context);
+		setObject(getObject().circleCrop(context));
 		return this;
 	}
 	@BA.DesignerName("circleCrop2")
 	public ARRequestOptions circleCrop(){
-		getObject().circleCrop();
+		setObject(getObject().circleCrop());
 		return this;
 	}
 	public ARRequestOptions transform(@NonNull Transformation<Bitmap> transformation){
-		getObject().transform(transformation);
+		setObject(getObject().transform(transformation));
 		return this;
 	}
 	public ARRequestOptions optionalTransform(Context context, Transformation<Bitmap> transformation){
-		getObject().optionalTransform(context,transformation);
+		setObject(getObject().optionalTransform(context,transformation));
 		return this;
 	}
 	@BA.DesignerName("optionalTransform2")
 	public ARRequestOptions optionalTransform(Transformation<Bitmap> transformation){
-		getObject().optionalTransform(transformation);
+		setObject(getObject().optionalTransform(transformation));
 		return this;
 	}
 	/**
@@ -345,20 +344,20 @@ public class ARRequestOptions extends AbsObjectWrapper<RequestOptions> {
 	 */
 	@BA.DesignerName("optionalTransform3")
 	public ARRequestOptions optionalTransform(Class resourceClass, Transformation transformation){
-		getObject().optionalTransform(resourceClass,transformation);
+		setObject(getObject().optionalTransform(resourceClass,transformation));
 		return this;
 	}
 	@BA.DesignerName("transform2")
 	public ARRequestOptions transform(Class resourceClass, Transformation transformation){
-		getObject().transform(resourceClass,transformation);
+		setObject(getObject().transform(resourceClass,transformation));
 		return this;
 	}
 	public ARRequestOptions dontTransform(){
-		getObject().dontTransform();
+		setObject(getObject().dontTransform());
 		return this;
 	}
 	public ARRequestOptions dontAnimate(){
-		getObject().dontAnimate();
+		setObject(getObject().dontAnimate());
 		return this;
 	}
 	/**
@@ -366,15 +365,15 @@ public class ARRequestOptions extends AbsObjectWrapper<RequestOptions> {
 	 * static factories above can be passed straight in.
 	 */
 	public ARRequestOptions apply(com.bumptech.glide.request.RequestOptions options){
-		getObject().apply(options);
+		setObject(getObject().apply(options));
 		return this;
 	}
 	public ARRequestOptions lock(){
-		getObject().lock();
+		setObject(getObject().lock());
 		return this;
 	}
 	public ARRequestOptions autoClone(){
-		getObject().autoClone();
+		setObject(getObject().autoClone());
 		return this;
 	}
 	/**
@@ -389,7 +388,7 @@ public class ARRequestOptions extends AbsObjectWrapper<RequestOptions> {
 	 */
 	public ARRequestOptions timeout(int milliseconds ){
 		// The int is autoboxed to Integer, which matches the Option<Integer> type of TIMEOUT.
-		getObject().set(HttpGlideUrlLoader.TIMEOUT,milliseconds);
+		setObject(getObject().set(HttpGlideUrlLoader.TIMEOUT,milliseconds));
 		return this;
 	}
 	public final boolean isTransformationRequired(){
