@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -173,6 +174,7 @@ public class ARGlideTest {
         ARBitmap copy = bmp.copy(Bitmap.Config.RGB_565, true);
         assertEquals(Bitmap.Config.RGB_565, copy.getObject().getConfig());
         assertEquals(Bitmap.Config.ALPHA_8, bmp.extractAlpha().getObject().getConfig());
+        assertEquals(Bitmap.Config.ALPHA_8, bmp.extractAlpha(new Paint(), new int[2]).getObject().getConfig());
         assertEquals(Bitmap.Config.ARGB_8888, bmp.getObject().getConfig());
 
         // a clone is changed alone; after autoClone the wrapper keeps each changed copy
