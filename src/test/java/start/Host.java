@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -87,6 +90,13 @@ public class Host {
     GridView grid = find(v -> v instanceof GridView);
     grid.performItemClick(grid.getChildAt(position), position, position);
     settle();
+  }
+
+  /** Notification id once the app has posted it (its images load in the background), or null after 20 rounds. */
+  public Notification notification(int id) throws Exception {
+    NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    for (int i = 0; i < 20 && shadowOf(nm).getNotification(id) == null; i++) settle();
+    return shadowOf(nm).getNotification(id);
   }
 
   /** Runs services and the main looper in 100 ms steps until the windows' view tree stays the same for 3 s (60 s at most). */

@@ -32,17 +32,17 @@ public class PushTest {
         + "'Button2Text':'','TimeoutAfter':0,'StyleType':'BigPictureStyle','BigPictureStyle':{'BigImgUrl':"
         + "'http://127.0.0.1:1/b.png','FullTitle':'All','FullDescription':''}}").replace('\'', '"');
     h.app.startService(new Intent(h.app, firebasemessaging.class).putExtra("AdsType", "NOTIF").putExtra("Notif", big));
-    assertNotNull(posted(h, nm).extras.getParcelable(Notification.EXTRA_PICTURE));
+    assertNotNull(h.notification(197).extras.getParcelable(Notification.EXTRA_PICTURE));
     nm.cancel(197);
     h.app.sendBroadcast(new Intent("co.ronash.pushe.RECEIVE").putExtra("json", "{\"AdsType\":\"NOTIF\",\"Notif\":" + big + "}"));
-    assertNotNull(posted(h, nm).extras.getParcelable(Notification.EXTRA_PICTURE));
+    assertNotNull(h.notification(197).extras.getParcelable(Notification.EXTRA_PICTURE));
     nm.cancel(197);
 
     String notif = ("{'Title':'New maps','Description':'Fresh bases','Sound':'','OnGoing':'','SmallIconNum':0,"
         + "'IconUrl':'http://127.0.0.1:1/none.png','Button1Text':'','Button2Text':'','TimeoutAfter':0,'StyleType':'',"
         + "'ReturnType':'Bazaar','ReturnType-PackageName':'com.velrenex.clashmaps'}").replace('\'', '"');
     h.app.startService(new Intent(h.app, firebasemessaging.class).putExtra("AdsType", "NOTIF").putExtra("Notif", notif));
-    Notification n = posted(h, nm);
+    Notification n = h.notification(197);
     assertEquals("New maps", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     n.contentIntent.send();
     h.settle();
@@ -57,11 +57,5 @@ public class PushTest {
     assertEquals(pushejsonactivity.class.getName(), open.getComponent().getClassName());
     assertEquals(dialog, open.getStringExtra("Json"));
     assertNotNull(h.app.getPackageManager().resolveActivity(open, 0));
-  }
-
-  /** Notification 197 once the app has posted it (images load in the background). */
-  private static Notification posted(Host h, NotificationManager nm) throws Exception {
-    for (int i = 0; i < 20 && shadowOf(nm).getNotification(197) == null; i++) h.settle();
-    return shadowOf(nm).getNotification(197);
   }
 }

@@ -50,9 +50,9 @@ public class FirebaseMessagingTest {
     message("NOTIF", "Notif", blank + "'}");
     assertEquals("Plain", shadowOf(nm).getNotification(197).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     nm.cancel(197);
-    message("NOTIF", "Notif", blank + "BigPictureStyle','BigPictureStyle':{'BigImgUrl':'http://127.0.0.1:1/b.png','FullTitle':'All','FullDescription':''}}");
-    for (int n = 0; n < 20 && shadowOf(nm).getNotification(197) == null; n++) h.settle();
-    assertNotNull(shadowOf(nm).getNotification(197).extras.getParcelable(Notification.EXTRA_PICTURE));
+    message("NOTIF", "Notif", blank + "BigPictureStyle','BigPictureStyle':{'BigImgUrl':'http://127.0.0.1:1/b.png',"
+        + "'FullTitle':'All','FullDescription':''}}");
+    assertNotNull(h.notification(197).extras.getParcelable(Notification.EXTRA_PICTURE));
     nm.cancel(197);
 
     // NOTIF whose images fail to load: the large icon (64x64) and the big picture (160x120) come from the assets.
@@ -67,9 +67,8 @@ public class FirebaseMessagingTest {
         + "'SmallIconNum':0,'IconUrl':'" + base + "/icon.png','Button1Text':'','TimeoutAfter':0,'Button2Text':'',"
         + "'StyleType':'BigPictureStyle','BigPictureStyle':{'BigImgUrl':'" + base + "/big.png','FullTitle':'All',"
         + "'FullDescription':'Level 8'}}"));
-    for (int n = 0; n < 20 && shadowOf(nm).getNotification(197) == null; n++) h.settle();
+    Notification n = h.notification(197);
     server.stop(0);
-    Notification n = shadowOf(nm).getNotification(197);
     assertEquals("New maps", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     assertEquals(h.app.getResources().getIdentifier("icon", "drawable", h.app.getPackageName()), n.getSmallIcon().getResId());
     assertEquals(NotificationManager.IMPORTANCE_HIGH, nm.getNotificationChannel(n.getChannelId()).getImportance());

@@ -39,8 +39,7 @@ public class PushNotificationTest {
   Notification push(String notif) throws Exception {
     String json = "{'AdsType':'NOTIF','Notif':" + notif + "}";
     h.app.sendBroadcast(new Intent("co.ronash.pushe.RECEIVE").putExtra("json", json.replace('\'', '"')));
-    for (int i = 0; i < 20 && shadowOf(nm).getNotification(197) == null; i++) h.settle(); // icons load in the background
-    return shadowOf(nm).getNotification(197);
+    return h.notification(197);
   }
 
   Intent tap(PendingIntent pi) throws Exception {
