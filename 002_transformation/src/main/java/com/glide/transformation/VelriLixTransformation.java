@@ -18,34 +18,28 @@ import jp.wasabeef.glide.transformations.MaskTransformation;
 public class VelriLixTransformation {
 	
 	public BlurTransformation BlurTransformation(){
-		BlurTransformation transformation = new BlurTransformation();
-		return transformation;
+		return new BlurTransformation();
 	}
 	
 	public BlurTransformation BlurTransformation2(int Radius){
-		BlurTransformation transformation = new BlurTransformation(Radius);
-		return transformation;
+		return new BlurTransformation(Radius);
 	}
 	
 	public BlurTransformation BlurTransformation3(int Radius,int Sampling){
-		BlurTransformation transformation = new BlurTransformation(Radius,Sampling);
-		return transformation;
+		return new BlurTransformation(Radius,Sampling);
 	}
 	
 	
 	public CropSquareTransformation CropSquareTransformation(){
-		CropSquareTransformation transformation = new CropSquareTransformation();
-		return transformation;
+		return new CropSquareTransformation();
 	}
 	
 	public ColorFilterTransformation ColorFilterTransformation(int color){
-		ColorFilterTransformation transformation = new ColorFilterTransformation(color);
-		return transformation;
+		return new ColorFilterTransformation(color);
 	}
 	
 	public GrayscaleTransformation GrayscaleTransformation(){
-		GrayscaleTransformation transformation = new GrayscaleTransformation();
-		return transformation;
+		return new GrayscaleTransformation();
 	}
 	
 	public MaskTransformation MaskTransformation(String drawableID){
@@ -53,13 +47,11 @@ public class VelriLixTransformation {
 		// getIdentifier returns 0 when no drawable of that name exists, and that 0 is passed on as
 		// the mask id.
 		int id = BA.applicationContext.getResources().getIdentifier(drawableID,"drawable", BA.packageName);
-		MaskTransformation transformation = new MaskTransformation(id);
-		return transformation;
+		return new MaskTransformation(id);
 	}
 	
 	public CropTransformation CropTransformation(int Width, int Height){
-		CropTransformation transformation = new CropTransformation(Width, Height);
-		return transformation;
+		return new CropTransformation(Width, Height);
 	}
 	
 	/**
