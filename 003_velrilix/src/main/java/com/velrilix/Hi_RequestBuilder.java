@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ImageViewWrapper;
@@ -72,9 +71,9 @@ public class Hi_RequestBuilder {
         return this;
     }
 
-    public Hi_RequestBuilder Thumbnail(Hi_RequestBuilder Requestbuilder) {
+    public Hi_RequestBuilder Thumbnail(Hi_RequestBuilder thumbnail) {
         // The thumbnail's own options are merged into it here, as Into does for this builder.
-        this.requestBuilder.thumbnail(Requestbuilder.requestBuilder.apply(Requestbuilder.requestOptions));
+        this.requestBuilder.thumbnail(thumbnail.requestBuilder.apply(thumbnail.requestOptions));
         return this;
     }
 
@@ -177,7 +176,7 @@ public class Hi_RequestBuilder {
         // The options must be applied before into(), or the collected settings are not part of the
         // request.
         requestBuilder.apply(requestOptions);
-        requestBuilder.into((ImageView) iv.getObject());
+        requestBuilder.into(iv.getObject());
     }
 
     public void Into2(BA ba, String EventName, Object Tag) {
@@ -286,14 +285,12 @@ public class Hi_RequestBuilder {
     public Hi_RequestBuilder Error(CanvasWrapper.BitmapWrapper bw) {
         // Creating the drawable with the application resources gives it the display density. The
         // same applies to Placeholder and FallBack.
-        BitmapDrawable bd = new BitmapDrawable(BA.applicationContext.getResources(), (Bitmap) bw.getObject());
-        requestOptions.error(bd);
+        requestOptions.error(new BitmapDrawable(BA.applicationContext.getResources(), bw.getObject()));
         return this;
     }
 
     public Hi_RequestBuilder Placeholder(CanvasWrapper.BitmapWrapper bw) {
-        BitmapDrawable bd = new BitmapDrawable(BA.applicationContext.getResources(), (Bitmap) bw.getObject());
-        requestOptions.placeholder(bd);
+        requestOptions.placeholder(new BitmapDrawable(BA.applicationContext.getResources(), bw.getObject()));
         return this;
     }
 
@@ -305,8 +302,7 @@ public class Hi_RequestBuilder {
     }
 
     public Hi_RequestBuilder FallBack(CanvasWrapper.BitmapWrapper bw) {
-        BitmapDrawable bd = new BitmapDrawable(BA.applicationContext.getResources(), (Bitmap) bw.getObject());
-        requestOptions.fallback(bd);
+        requestOptions.fallback(new BitmapDrawable(BA.applicationContext.getResources(), bw.getObject()));
         return this;
     }
 
@@ -341,9 +337,8 @@ public class Hi_RequestBuilder {
         return this;
     }
 
-    public Hi_RequestBuilder EncodeQuality(int size) {
-        // The value is a compression quality from 0 to 100, not a size.
-        requestOptions.encodeQuality(size);
+    public Hi_RequestBuilder EncodeQuality(int quality) {
+        requestOptions.encodeQuality(quality);
         return this;
     }
 

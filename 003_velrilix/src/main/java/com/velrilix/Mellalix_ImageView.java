@@ -29,7 +29,7 @@ public class Mellalix_ImageView extends ViewWrapper<ImageView2> {
 
     private void Listener() {
         if (ba.subExists(EventName + "_click")) {
-            ((ImageView2) getObject()).setOnClickListener(new View.OnClickListener() {
+            getObject().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ba.raiseEvent(view, EventName + "_click", new Object[0]);
@@ -37,7 +37,7 @@ public class Mellalix_ImageView extends ViewWrapper<ImageView2> {
             });
         }
         if (ba.subExists(EventName + "_longclick")) {
-            ((ImageView2) getObject()).setOnLongClickListener(new View.OnLongClickListener() {
+            getObject().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     ba.raiseEvent(view, EventName + "_longclick", new Object[0]);
@@ -49,7 +49,7 @@ public class Mellalix_ImageView extends ViewWrapper<ImageView2> {
     }
 
     public int getGravity() {
-        Drawable Background = ((ImageView2) getObject()).getBackground();
+        Drawable Background = getObject().getBackground();
         // When there is no background, or the background is neither a bitmap nor a color drawable,
         // this returns 0.
         if (Background == null) {
@@ -65,21 +65,21 @@ public class Mellalix_ImageView extends ViewWrapper<ImageView2> {
     }
 
     public void setGravity(int Gravity){
-        Drawable Background = ((ImageView2) getObject()).getBackground();
+        Drawable Background = getObject().getBackground();
         // Gravity can only be stored on a BitmapDrawable, so any other background, such as a
         // color, is replaced by an empty bitmap drawable.
         if (Background == null || !(Background instanceof BitmapDrawable)) {
             anywheresoftware.b4a.objects.drawable.BitmapDrawable bd = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
             bd.Initialize( null);
-            ((ImageView2) getObject()).setBackgroundDrawable((Drawable) bd.getObject());
-            Background = (Drawable) bd.getObject();
+            getObject().setBackgroundDrawable(bd.getObject());
+            Background = bd.getObject();
         }
 
         ((BitmapDrawable)Background).setGravity(Gravity);
     }
 
     public Bitmap getBitmap() {
-        Drawable Background = ((ImageView2) getObject()).getBackground();
+        Drawable Background = getObject().getBackground();
         if (Background == null) {
             return null;
         }
@@ -97,24 +97,24 @@ public class Mellalix_ImageView extends ViewWrapper<ImageView2> {
         anywheresoftware.b4a.objects.drawable.BitmapDrawable bd = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
         bd.Initialize( Bitmap);
         bd.setGravity(Gravity);
-        setBackground((Drawable) bd.getObject());
+        setBackground(bd.getObject());
     }
 
     public void setTag2(Object TagObject) {
-        ((ImageView2) getObject()).setTag2(TagObject);
+        getObject().setTag2(TagObject);
     }
 
     public Object getTag2() {
-        return ((ImageView2) getObject()).getTag2();
+        return getObject().getTag2();
     }
 
     @BA.Hide
     public void setTag(Object Tag) {
-        ((ImageView2) getObject()).setTag(Tag);
+        getObject().setTag(Tag);
     }
 
     @BA.Hide
     public Object getTag() {
-        return ((ImageView2) getObject()).getTag();
+        return getObject().getTag();
     }
 }

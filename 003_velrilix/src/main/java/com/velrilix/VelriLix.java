@@ -1,12 +1,9 @@
 package com.velrilix;
 
-import android.graphics.drawable.Drawable;
-
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.streams.File;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.IOException;
 
@@ -22,17 +19,15 @@ public class VelriLix {
     public Hi_RequestBuilder Load(
             BA ba,
             String Dir, String FileName) throws IOException {
-        RequestBuilder<Drawable> requestBuilder = Glide.with(ba.context)
-                .load(getRealPath(Dir, FileName));
-        return new Hi_RequestBuilder(requestBuilder);
+        return new Hi_RequestBuilder(Glide.with(ba.context)
+                .load(getRealPath(Dir, FileName)));
     }
 
     public Hi_RequestBuilder Load2(
             BA ba,
             String Path) throws IOException {
-        RequestBuilder<Drawable> requestBuilder = Glide.with(ba.context)
-                .load(getRealPath(Path));
-        return new Hi_RequestBuilder(requestBuilder);
+        return new Hi_RequestBuilder(Glide.with(ba.context)
+                .load(getRealPath(Path)));
     }
 
     public void ClearDiskCache(final BA ba) {
