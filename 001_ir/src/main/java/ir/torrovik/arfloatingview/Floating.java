@@ -25,12 +25,12 @@ public class Floating {
      * Adds view as an overlay window through the service's WindowManager, so ba.service must be
      * set. paddings needs at least four entries in left, top, right, bottom order.
      */
-    public void Initialize(BA ba, View view, int width, int height, int gravity, int layout_parameter, int layout_flags, int[] paddings) {
+    public void Initialize(BA ba, View view, int width, int height, int gravity, int window_type, int layout_flags, int[] paddings) {
         this.ba = ba;
         gestureDetector = new GestureDetector(ba.service, new SingleTapConfirm());
         WindowManager windowManager = (WindowManager) ba.service.getSystemService(ba.service.WINDOW_SERVICE);
         this.view = view;
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(width, height, layout_parameter, layout_flags,
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(width, height, window_type, layout_flags,
                 PixelFormat.TRANSLUCENT);
         // The listeners capture this params object, so later drags change the same instance the
         // window was added with.
@@ -61,7 +61,7 @@ public class Floating {
             ViewGroup group = (ViewGroup) view;
             int count = group.getChildCount();
             for (int i = 0; i < count; i++) {
-                View v = ((ViewGroup) view).getChildAt(i);
+                View v = group.getChildAt(i);
                 overrideTouch(v, params, windowManager);
             }
         } else {
@@ -76,7 +76,7 @@ public class Floating {
                             view.callOnClick();
                             return false;
                         }
-                        return onTouch1(params, windowManager, view, event);
+                        return dragWindow(params, windowManager, view, event);
                     }
                 });
         }
@@ -85,7 +85,7 @@ public class Floating {
     private GestureDetector gestureDetector;
 
     // Moves the floating window along with the finger.
-    private boolean onTouch1(WindowManager.LayoutParams params, WindowManager windowManager, View view, MotionEvent event) {
+    private boolean dragWindow(WindowManager.LayoutParams params, WindowManager windowManager, View view, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // Records the offset between the window and the raw finger position, so the grab

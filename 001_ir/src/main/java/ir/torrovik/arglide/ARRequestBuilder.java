@@ -109,46 +109,46 @@ public class ARRequestBuilder extends AbsObjectWrapper<RequestBuilder> {
     }
     @BA.DesignerName("into2")
     public Target into(ImageView imageView) {
-        return (Target) getObject().into(imageView);
+        return getObject().into(imageView);
     }
 
     @BA.DesignerName("into3")
     public FutureTarget into(int width, int height) {
-        return (FutureTarget) getObject().into(width, height);
+        return getObject().into(width, height);
     }
 
     /**
      * get() on the returned FutureTarget blocks, so it must not be called on the main thread.
      */
     public FutureTarget submit() {
-        return (FutureTarget) getObject().submit();
+        return getObject().submit();
     }
     @BA.DesignerName("submit2")
     public FutureTarget submit(int width, int height) {
-        return (FutureTarget) getObject().submit(width, height);
+        return getObject().submit(width, height);
     }
     /**
      * Loads into Glide's caches without displaying anything.
      */
     public Target preload(int width, int height) {
-        return (Target) getObject().preload(width, height);
+        return getObject().preload(width, height);
     }
 
     @BA.DesignerName("preload2")
     public Target preload() {
-        return (Target) getObject().preload();
+        return getObject().preload();
     }
 
     /**
      * target must be a Glide Target; anything else fails the cast.
      */
     public Object downloadOnly(Object target) {
-        return (Target) getObject().downloadOnly((Target) target);
+        return getObject().downloadOnly((Target) target);
     }
 
     @BA.DesignerName("downloadOnly2")
     public FutureTarget downloadOnly(int width, int height) {
-        return (FutureTarget) getObject().downloadOnly(width, height);
+        return getObject().downloadOnly(width, height);
     }
 
 }

@@ -122,8 +122,8 @@ public class ARRequestOptions extends AbsObjectWrapper<RequestOptions> {
 	 * The value's runtime type has to match the Option's type parameter, because the raw Option
 	 * type lets a mismatch through at compile time.
 	 */
-	public static com.bumptech.glide.request.RequestOptions option(@NonNull Option ip, @NonNull Object op){
-		return com.bumptech.glide.request.RequestOptions.option(ip,op);
+	public static com.bumptech.glide.request.RequestOptions option(@NonNull Option option, @NonNull Object value){
+		return com.bumptech.glide.request.RequestOptions.option(option,value);
 	}
 	public static com.bumptech.glide.request.RequestOptions decodeTypeOf(@NonNull Class<?> c){
 		return com.bumptech.glide.request.RequestOptions.decodeTypeOf(c);
@@ -237,8 +237,8 @@ public class ARRequestOptions extends AbsObjectWrapper<RequestOptions> {
 	 * As with option(), the raw Option accepts any Object, so the value must match the Option's
 	 * declared type.
 	 */
-	public ARRequestOptions set(@NonNull Option option, @NonNull Object t){
-		setObject(getObject().set(option,t));
+	public ARRequestOptions set(@NonNull Option option, @NonNull Object value){
+		setObject(getObject().set(option,value));
 		return this;
 	}
 	public ARRequestOptions decode(@NonNull Class<?> resourceClass){

@@ -19,7 +19,6 @@ import com.bumptech.glide.request.transition.Transition;
 @BA.ShortName("ARTarget")
 public class ARTarget extends AbsObjectWrapper<SimpleTarget> {
 	public void Initialize(final BA ba, final String event, final Object tag){
-		final Object t=tag;
 		// Every event raised here ends with the tag, so handlers take one more parameter than
 		// those for Initialize2.
 		setObject(new SimpleTarget<Bitmap>() {
@@ -29,31 +28,31 @@ public class ARTarget extends AbsObjectWrapper<SimpleTarget> {
 				// sender is this anonymous target, not the ARTarget wrapper.
 				CanvasWrapper.BitmapWrapper bitmapWrapper=new CanvasWrapper.BitmapWrapper();
 				bitmapWrapper.setObject(resource);
-				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+ "onResourceReady".toLowerCase(),bitmapWrapper,transition,t);
+				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+ "onResourceReady".toLowerCase(),bitmapWrapper,transition,tag);
 			}
 			@Override
 			public void onLoadFailed(@Nullable Drawable errorDrawable) {
-				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+"onLoadFailed".toLowerCase(),errorDrawable,t);
+				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+"onLoadFailed".toLowerCase(),errorDrawable,tag);
 			}
 			@Override
 			public void onLoadStarted(@Nullable Drawable placeholder) {
-				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+"onLoadStarted".toLowerCase(),placeholder,t);
+				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+"onLoadStarted".toLowerCase(),placeholder,tag);
 			}
 			@Override
 			public void onLoadCleared(@Nullable Drawable placeholder) {
-				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+"onLoadCleared".toLowerCase(),placeholder,t);
+				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+"onLoadCleared".toLowerCase(),placeholder,tag);
 			}
 			@Override
 			public void onDestroy() {
-				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+"onDestroy".toLowerCase(),t);
+				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+"onDestroy".toLowerCase(),tag);
 			}
 			@Override
 			public void onStart() {
-				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+"onStart".toLowerCase(),t);
+				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+"onStart".toLowerCase(),tag);
 			}
 			@Override
 			public void onStop() {
-				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+"onStop".toLowerCase(),t);
+				ba.raiseEventFromUI(this,event.toLowerCase()+"_"+"onStop".toLowerCase(),tag);
 			}
 		});
 	}
