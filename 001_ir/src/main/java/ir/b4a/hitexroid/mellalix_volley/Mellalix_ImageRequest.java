@@ -9,7 +9,6 @@ import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -51,7 +50,7 @@ public class Mellalix_ImageRequest extends AbsObjectWrapper<ImageRequest> {
         }));
 
         // The returned Mellalix_QuickRequest wraps the same request instance this wrapper holds.
-        return new Mellalix_QuickRequest((Request)this.getObject());
+        return new Mellalix_QuickRequest(this.getObject());
     }
 
     // Returns null for unknown scale type names.

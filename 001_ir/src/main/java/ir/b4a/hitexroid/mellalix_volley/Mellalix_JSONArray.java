@@ -4,8 +4,6 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
 
-import java.util.Collection;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -42,7 +40,7 @@ public class Mellalix_JSONArray extends AbsObjectWrapper<JSONArray> {
      * The B4A List is unwrapped to its underlying java.util collection before copying.
      */
     public void Initialize4(List list) throws JSONException {
-        setObject(new JSONArray((Collection) list.getObject()));
+        setObject(new JSONArray(list.getObject()));
     }
 
     public Object Get(int index) throws JSONException {

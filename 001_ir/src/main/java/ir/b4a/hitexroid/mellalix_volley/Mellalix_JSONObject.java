@@ -34,15 +34,15 @@ public class Mellalix_JSONObject extends AbsObjectWrapper<JSONObject> {
 
     // Keys and values are stored as their string forms.
     public void Initialize3(Map map) throws JSONException {
-        java.util.Map<String, String> map1 = new HashMap<String, String>();
+        java.util.Map<String, String> stringMap = new HashMap<String, String>();
         // Keys are compared only after String.valueOf, so an integer key 1 and a string key "1"
         // collide and the later entry wins. A value of 5 becomes the JSON string "5", and a null
         // value becomes "null".
         for (int index = 0; index < map.getSize(); index++) {
-            map1.put(String.valueOf(map.GetKeyAt(index)), String.valueOf(map.GetValueAt(index)));
+            stringMap.put(String.valueOf(map.GetKeyAt(index)), String.valueOf(map.GetValueAt(index)));
         }
 
-        setObject(new JSONObject(map1));
+        setObject(new JSONObject(stringMap));
     }
 
     public void Initialize4(Mellalix_JSONObject copyFrom, String[] names) throws JSONException {
@@ -181,12 +181,12 @@ public class Mellalix_JSONObject extends AbsObjectWrapper<JSONObject> {
      * insertion order.
      */
     public List getKeys() throws JSONException {
-        List list1 = new List();
-        list1.Initialize();
+        List keyList = new List();
+        keyList.Initialize();
         Iterator<String> keys = getObject().keys();
         while (keys.hasNext()) {
-            list1.Add(keys.next());
+            keyList.Add(keys.next());
         }
-        return list1;
+        return keyList;
     }
 }

@@ -25,14 +25,14 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
      * These values go in the method argument of Initialize4 to Initialize7. They match Volley's
      * Request.Method codes, from GET as 0 to PATCH as 7.
      */
-    public int GET = 0;
-    public int POST = 1;
-    public int PUT = 2;
-    public int DELETE = 3;
-    public int HEAD = 4;
-    public int OPTIONS = 5;
-    public int TRACE = 6;
-    public int PATCH = 7;
+    public int GET = Request.Method.GET;
+    public int POST = Request.Method.POST;
+    public int PUT = Request.Method.PUT;
+    public int DELETE = Request.Method.DELETE;
+    public int HEAD = Request.Method.HEAD;
+    public int OPTIONS = Request.Method.OPTIONS;
+    public int TRACE = Request.Method.TRACE;
+    public int PATCH = Request.Method.PATCH;
 
     private Map mParams;
     private Map mHeaders;
@@ -86,30 +86,30 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
      * Uses Volley's URL-only constructor, which sends a GET. Every InitializeN replaces the
      * wrapped request and returns a Mellalix_QuickRequest around that same object.
      */
-    public Mellalix_QuickRequest Initialize1(final BA ba, final String className, final String str) {
+    public Mellalix_QuickRequest Initialize1(final BA ba, final String eventName, final String url) {
         // Lowercased so event and sub names match the lowercase names used by subExists and the
         // reflective lookups.
-        final String finalClassName = className.toLowerCase(BA.cul);
-        setObject(new com.android.volley.toolbox.JsonArrayRequest(str, new com.android.volley.Response.Listener<JSONArray>() {
+        final String finalEventName = eventName.toLowerCase(BA.cul);
+        setObject(new com.android.volley.toolbox.JsonArrayRequest(url, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jsonArray) {
                 // getObject() is read when the response arrives, so if InitializeN ran again in
                 // the meantime, the sender is the newer request. The event receives the parsed
                 // array wrapped as Mellalix_JSONArray.
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // Only the error's toString() text reaches B4A, not the VolleyError itself.
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onerrorresponse", false, new String[]{ volleyError.toString()});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onerrorresponse", false, new String[]{ volleyError.toString()});
             }
         }) {
             @Override
             public byte[] getBody() {
                 // getmBody returns null when there is no "_getbody" sub or the sub returned null.
                 // In that case the body Volley built from the constructor arguments is sent.
-                byte[] result = getmBody(ba, finalClassName);
+                byte[] result = getmBody(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBody();
@@ -120,7 +120,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
             @Override
             public String getBodyContentType() {
                 // A null result falls back to Volley's own JSON content type.
-                String result = getmBodyContentType(ba, finalClassName);
+                String result = getmBodyContentType(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBodyContentType();
@@ -132,7 +132,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
             public java.util.Map<String, String> getHeaders() throws AuthFailureError {
                 // Once SetHeaders was used or a "_getheaders" sub exists, the result is non-null
                 // even when empty, so Volley's default headers are not used.
-                java.util.Map<String, String> result = getmHeaders(ba, finalClassName);
+                java.util.Map<String, String> result = getmHeaders(ba, finalEventName);
 
                 if (result == null)
                     result = super.getHeaders();
@@ -144,7 +144,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
             protected java.util.Map<String, String> getParams() throws AuthFailureError {
                 // Same precedence as headers: SetParams first, then the "_getparams" sub, then
                 // Volley's default.
-                java.util.Map<String, String> result = getmParams(ba, finalClassName);
+                java.util.Map<String, String> result = getmParams(ba, finalEventName);
 
                 if (result == null)
                     result = super.getParams();
@@ -153,28 +153,28 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
             }
         });
 
-        return new Mellalix_QuickRequest((Request)getObject());
+        return new Mellalix_QuickRequest(getObject());
     }
 
     /**
      * Same wiring as Initialize1; only the Volley constructor arguments differ.
      */
-    public Mellalix_QuickRequest Initialize2(final BA ba, final String className, final String str, Mellalix_JSONObject mellalix_JSONObject) {
-        final String finalClassName = className.toLowerCase(BA.cul);
-        setObject(new com.android.volley.toolbox.JsonArrayRequest(str, mellalix_JSONObject.getObject(), new com.android.volley.Response.Listener<JSONArray>() {
+    public Mellalix_QuickRequest Initialize2(final BA ba, final String eventName, final String url, Mellalix_JSONObject jsonRequest) {
+        final String finalEventName = eventName.toLowerCase(BA.cul);
+        setObject(new com.android.volley.toolbox.JsonArrayRequest(url, jsonRequest.getObject(), new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jsonArray) {
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onerrorresponse", false, new String[]{volleyError.toString()});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onerrorresponse", false, new String[]{volleyError.toString()});
             }
         }) {
             @Override
             public byte[] getBody() {
-                byte[] result = getmBody(ba, finalClassName);
+                byte[] result = getmBody(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBody();
@@ -184,7 +184,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             public String getBodyContentType() {
-                String result = getmBodyContentType(ba, finalClassName);
+                String result = getmBodyContentType(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBodyContentType();
@@ -194,7 +194,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             public java.util.Map<String, String> getHeaders() throws AuthFailureError {
-                java.util.Map<String, String> result = getmHeaders(ba, finalClassName);
+                java.util.Map<String, String> result = getmHeaders(ba, finalEventName);
 
                 if (result == null)
                     result = super.getHeaders();
@@ -204,7 +204,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             protected java.util.Map<String, String> getParams() throws AuthFailureError {
-                java.util.Map<String, String> result = getmParams(ba, finalClassName);
+                java.util.Map<String, String> result = getmParams(ba, finalEventName);
 
                 if (result == null)
                     result = super.getParams();
@@ -213,25 +213,25 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
             }
         });
 
-        return new Mellalix_QuickRequest((Request)getObject());
+        return new Mellalix_QuickRequest(getObject());
     }
 
-    public Mellalix_QuickRequest Initialize3(final BA ba, final String className, final String str, Mellalix_JSONArray mellalix_jsonArray) {
-        final String finalClassName = className.toLowerCase(BA.cul);
-        setObject(new com.android.volley.toolbox.JsonArrayRequest(str, mellalix_jsonArray.getObject(), new com.android.volley.Response.Listener<JSONArray>() {
+    public Mellalix_QuickRequest Initialize3(final BA ba, final String eventName, final String url, Mellalix_JSONArray jsonRequest) {
+        final String finalEventName = eventName.toLowerCase(BA.cul);
+        setObject(new com.android.volley.toolbox.JsonArrayRequest(url, jsonRequest.getObject(), new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jsonArray) {
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onerrorresponse", false, new String[]{ volleyError.toString()});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onerrorresponse", false, new String[]{ volleyError.toString()});
             }
         }) {
             @Override
             public byte[] getBody() {
-                byte[] result = getmBody(ba, finalClassName);
+                byte[] result = getmBody(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBody();
@@ -241,7 +241,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             public String getBodyContentType() {
-                String result = getmBodyContentType(ba, finalClassName);
+                String result = getmBodyContentType(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBodyContentType();
@@ -251,7 +251,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             public java.util.Map<String, String> getHeaders() throws AuthFailureError {
-                java.util.Map<String, String> result = getmHeaders(ba, finalClassName);
+                java.util.Map<String, String> result = getmHeaders(ba, finalEventName);
 
                 if (result == null)
                     result = super.getHeaders();
@@ -261,7 +261,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             protected java.util.Map<String, String> getParams() throws AuthFailureError {
-                java.util.Map<String, String> result = getmParams(ba, finalClassName);
+                java.util.Map<String, String> result = getmParams(ba, finalEventName);
 
                 if (result == null)
                     result = super.getParams();
@@ -270,28 +270,28 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
             }
         });
 
-        return new Mellalix_QuickRequest((Request)getObject());
+        return new Mellalix_QuickRequest(getObject());
     }
 
     /**
-     * i should be one of the method constants above.
+     * method should be one of the method constants above.
      */
-    public Mellalix_QuickRequest Initialize4(final BA ba, final String className, final int i, final String str) {
-        final String finalClassName = className.toLowerCase(BA.cul);
-        setObject(new com.android.volley.toolbox.JsonArrayRequest(i, str, new com.android.volley.Response.Listener<JSONArray>() {
+    public Mellalix_QuickRequest Initialize4(final BA ba, final String eventName, final int method, final String url) {
+        final String finalEventName = eventName.toLowerCase(BA.cul);
+        setObject(new com.android.volley.toolbox.JsonArrayRequest(method, url, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jsonArray) {
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onerrorresponse", false, new String[]{ volleyError.toString()});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onerrorresponse", false, new String[]{ volleyError.toString()});
             }
         }) {
             @Override
             public byte[] getBody() {
-                byte[] result = getmBody(ba, finalClassName);
+                byte[] result = getmBody(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBody();
@@ -301,7 +301,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             public String getBodyContentType() {
-                String result = getmBodyContentType(ba, finalClassName);
+                String result = getmBodyContentType(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBodyContentType();
@@ -311,7 +311,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             public java.util.Map<String, String> getHeaders() throws AuthFailureError {
-                java.util.Map<String, String> result = getmHeaders(ba, finalClassName);
+                java.util.Map<String, String> result = getmHeaders(ba, finalEventName);
 
                 if (result == null)
                     result = super.getHeaders();
@@ -321,7 +321,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             protected java.util.Map<String, String> getParams() throws AuthFailureError {
-                java.util.Map<String, String> result = getmParams(ba, finalClassName);
+                java.util.Map<String, String> result = getmParams(ba, finalEventName);
 
                 if (result == null)
                     result = super.getParams();
@@ -330,25 +330,25 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
             }
         });
 
-        return new Mellalix_QuickRequest((Request)getObject());
+        return new Mellalix_QuickRequest(getObject());
     }
 
-    public Mellalix_QuickRequest Initialize5(final BA ba, final String className, final int i, final String str, final String str2) {
-        final String finalClassName = className.toLowerCase(BA.cul);
-        setObject(new com.android.volley.toolbox.JsonArrayRequest(i, str, str2, new com.android.volley.Response.Listener<JSONArray>() {
+    public Mellalix_QuickRequest Initialize5(final BA ba, final String eventName, final int method, final String url, final String jsonRequest) {
+        final String finalEventName = eventName.toLowerCase(BA.cul);
+        setObject(new com.android.volley.toolbox.JsonArrayRequest(method, url, jsonRequest, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jsonArray) {
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onerrorresponse", false, new String[]{ volleyError.toString()});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onerrorresponse", false, new String[]{ volleyError.toString()});
             }
         }) {
             @Override
             public byte[] getBody() {
-                byte[] result = getmBody(ba, finalClassName);
+                byte[] result = getmBody(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBody();
@@ -358,7 +358,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             public String getBodyContentType() {
-                String result = getmBodyContentType(ba, finalClassName);
+                String result = getmBodyContentType(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBodyContentType();
@@ -368,7 +368,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             public java.util.Map<String, String> getHeaders() throws AuthFailureError {
-                java.util.Map<String, String> result = getmHeaders(ba, finalClassName);
+                java.util.Map<String, String> result = getmHeaders(ba, finalEventName);
 
                 if (result == null)
                     result = super.getHeaders();
@@ -378,7 +378,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             protected java.util.Map<String, String> getParams() throws AuthFailureError {
-                java.util.Map<String, String> result = getmParams(ba, finalClassName);
+                java.util.Map<String, String> result = getmParams(ba, finalEventName);
 
                 if (result == null)
                     result = super.getParams();
@@ -387,25 +387,25 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
             }
         });
 
-        return new Mellalix_QuickRequest((Request)getObject());
+        return new Mellalix_QuickRequest(getObject());
     }
 
-    public Mellalix_QuickRequest Initialize6(final BA ba, final String className, final int i, final String str, Mellalix_JSONObject mellalix_JSONObject) {
-        final String finalClassName = className.toLowerCase(BA.cul);
-        setObject(new com.android.volley.toolbox.JsonArrayRequest(i, str, mellalix_JSONObject.getObject(), new com.android.volley.Response.Listener<JSONArray>() {
+    public Mellalix_QuickRequest Initialize6(final BA ba, final String eventName, final int method, final String url, Mellalix_JSONObject jsonRequest) {
+        final String finalEventName = eventName.toLowerCase(BA.cul);
+        setObject(new com.android.volley.toolbox.JsonArrayRequest(method, url, jsonRequest.getObject(), new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jsonArray) {
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onerrorresponse", false, new String[]{ volleyError.toString()});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onerrorresponse", false, new String[]{ volleyError.toString()});
             }
         }) {
             @Override
             public byte[] getBody() {
-                byte[] result = getmBody(ba, finalClassName);
+                byte[] result = getmBody(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBody();
@@ -415,7 +415,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             public String getBodyContentType() {
-                String result = getmBodyContentType(ba, finalClassName);
+                String result = getmBodyContentType(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBodyContentType();
@@ -425,7 +425,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             public java.util.Map<String, String> getHeaders() throws AuthFailureError {
-                java.util.Map<String, String> result = getmHeaders(ba, finalClassName);
+                java.util.Map<String, String> result = getmHeaders(ba, finalEventName);
 
                 if (result == null)
                     result = super.getHeaders();
@@ -435,7 +435,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             protected java.util.Map<String, String> getParams() throws AuthFailureError {
-                java.util.Map<String, String> result = getmParams(ba, finalClassName);
+                java.util.Map<String, String> result = getmParams(ba, finalEventName);
 
                 if (result == null)
                     result = super.getParams();
@@ -444,25 +444,25 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
             }
         });
 
-        return new Mellalix_QuickRequest((Request)getObject());
+        return new Mellalix_QuickRequest(getObject());
     }
 
-    public Mellalix_QuickRequest Initialize7(final BA ba, final String className, final int i, final String str, Mellalix_JSONArray mellalix_JSONArray) {
-        final String finalClassName = className.toLowerCase(BA.cul);
-        setObject(new com.android.volley.toolbox.JsonArrayRequest(i, str, mellalix_JSONArray.getObject(), new com.android.volley.Response.Listener<JSONArray>() {
+    public Mellalix_QuickRequest Initialize7(final BA ba, final String eventName, final int method, final String url, Mellalix_JSONArray jsonRequest) {
+        final String finalEventName = eventName.toLowerCase(BA.cul);
+        setObject(new com.android.volley.toolbox.JsonArrayRequest(method, url, jsonRequest.getObject(), new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jsonArray) {
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onjsonarrayresponse", false, new Object[]{new Mellalix_JSONArray(jsonArray)});
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalClassName + "_onerrorresponse", false, new String[]{volleyError.toString()});
+                ba.raiseEventFromDifferentThread(getObject(), null, 1, finalEventName + "_onerrorresponse", false, new String[]{volleyError.toString()});
             }
         }) {
             @Override
             public byte[] getBody() {
-                byte[] result = getmBody(ba, finalClassName);
+                byte[] result = getmBody(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBody();
@@ -472,7 +472,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             public String getBodyContentType() {
-                String result = getmBodyContentType(ba, finalClassName);
+                String result = getmBodyContentType(ba, finalEventName);
 
                 if (result == null)
                     result = super.getBodyContentType();
@@ -482,7 +482,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             public java.util.Map<String, String> getHeaders() throws AuthFailureError {
-                java.util.Map<String, String> result = getmHeaders(ba, finalClassName);
+                java.util.Map<String, String> result = getmHeaders(ba, finalEventName);
 
                 if (result == null)
                     result = super.getHeaders();
@@ -492,7 +492,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
 
             @Override
             protected java.util.Map<String, String> getParams() throws AuthFailureError {
-                java.util.Map<String, String> result = getmParams(ba, finalClassName);
+                java.util.Map<String, String> result = getmParams(ba, finalEventName);
 
                 if (result == null)
                     result = super.getParams();
@@ -501,14 +501,14 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
             }
         });
 
-        return new Mellalix_QuickRequest((Request)getObject());
+        return new Mellalix_QuickRequest(getObject());
     }
 
     // Returns the body from the optional B4A sub "<event>_getbody", or null when it is not defined.
-    private byte[] getmBody(BA ba, String finalClassName) {
+    private byte[] getmBody(BA ba, String finalEventName) {
         byte[] result = null;
 
-        if (ba.subExists(finalClassName + "_getbody")) {
+        if (ba.subExists(finalEventName + "_getbody")) {
             // Starts as an empty array, so a failing reflective call sends an empty body instead
             // of the constructor's JSON. A sub that returns null still falls back.
             result = new byte[0];
@@ -516,7 +516,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
             try {
                 // getMethod finds only a public no-argument method named "_" plus the sub name on
                 // ba.activity's class.
-                Method method = ba.activity.getClass().getMethod("_" + finalClassName + "_getbody");
+                Method method = ba.activity.getClass().getMethod("_" + finalEventName + "_getbody");
                 result = (byte[])method.invoke(ba.activity);
             } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException ex) {
                 ex.printStackTrace();
@@ -526,12 +526,12 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
         return result;
     }
 
-    private String getmBodyContentType(BA ba, String finalClassName) {
+    private String getmBodyContentType(BA ba, String finalEventName) {
         String result = null;
 
-        if (ba.subExists(finalClassName + "_getbodycontenttype")) {
+        if (ba.subExists(finalEventName + "_getbodycontenttype")) {
             try {
-                Method method = ba.activity.getClass().getMethod("_" + finalClassName + "_getbodycontenttype");
+                Method method = ba.activity.getClass().getMethod("_" + finalEventName + "_getbodycontenttype");
                 // A failed call leaves result null, so the default content type is used.
                 result = (String)method.invoke(ba.activity);
             } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException ex) {
@@ -543,7 +543,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
     }
 
     // Headers set by SetHeaders take precedence over the optional B4A sub "<event>_getheaders".
-    private java.util.Map<String, String> getmHeaders(BA ba, String finalClassName) {
+    private java.util.Map<String, String> getmHeaders(BA ba, String finalEventName) {
         java.util.Map<String, String> result = null;
 
         // Entries are rebuilt into a new HashMap on every call, and keys and values go through
@@ -556,7 +556,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
                 result.put(String.valueOf(mHeaders.GetKeyAt(i)), String.valueOf(mHeaders.GetValueAt(i)));
             }
         } else {
-            if (ba.subExists(finalClassName + "_getheaders")) {
+            if (ba.subExists(finalEventName + "_getheaders")) {
                 // result is non-null from here on, so even an empty copy replaces Volley's default
                 // headers.
                 result = new HashMap<>();
@@ -568,7 +568,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
                 headers.Initialize();
                 Map returned = new Map();
                 try {
-                    Method method = ba.activity.getClass().getMethod("_" + finalClassName + "_getheaders", Map.class);
+                    Method method = ba.activity.getClass().getMethod("_" + finalEventName + "_getheaders", Map.class);
                     returned = (Map)method.invoke(ba.activity, headers);
                 } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException ex) {
                     ex.printStackTrace();
@@ -584,7 +584,7 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
     }
 
     // Params set by SetParams take precedence over the optional B4A sub "<event>_getparams".
-    private java.util.Map<String, String> getmParams(BA ba, String finalClassName) {
+    private java.util.Map<String, String> getmParams(BA ba, String finalEventName) {
         java.util.Map<String, String> result = null;
 
         // Same conversion and precedence as getmHeaders: SetParams wins over the "_getparams" sub.
@@ -595,14 +595,14 @@ public class Mellalix_JsonArrayRequest extends AbsObjectWrapper<com.android.voll
                 result.put(String.valueOf(mParams.GetKeyAt(i)), String.valueOf(mParams.GetValueAt(i)));
             }
         } else {
-            if (ba.subExists(finalClassName + "_getparams")) {
+            if (ba.subExists(finalEventName + "_getparams")) {
                 result = new HashMap<>();
 
                 Map params = new Map();
                 params.Initialize();
                 Map returned = new Map();
                 try {
-                    Method method = ba.activity.getClass().getMethod("_" + finalClassName + "_getparams", Map.class);
+                    Method method = ba.activity.getClass().getMethod("_" + finalEventName + "_getparams", Map.class);
                     returned = (Map)method.invoke(ba.activity, params);
                 } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException ex) {
                     ex.printStackTrace();

@@ -6,6 +6,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -27,14 +28,14 @@ public class Mellalix_JsonObjectRequest extends AbsObjectWrapper<JsonObjectReque
      * These values follow Volley's Request.Method numbering and are meant to be passed as Method
      * to Initialize3, Initialize4 and Initialize5.
      */
-    public int GET     = 0;
-    public int POST    = 1;
-    public int PUT     = 2;
-    public int DELETE  = 3;
-    public int HEAD    = 4;
-    public int OPTIONS = 5;
-    public int TRACE   = 6;
-    public int PATCH   = 7;
+    public int GET     = Request.Method.GET;
+    public int POST    = Request.Method.POST;
+    public int PUT     = Request.Method.PUT;
+    public int DELETE  = Request.Method.DELETE;
+    public int HEAD    = Request.Method.HEAD;
+    public int OPTIONS = Request.Method.OPTIONS;
+    public int TRACE   = Request.Method.TRACE;
+    public int PATCH   = Request.Method.PATCH;
     /**
      * Both maps stay null until set, and null means the matching activity sub is asked instead.
      */

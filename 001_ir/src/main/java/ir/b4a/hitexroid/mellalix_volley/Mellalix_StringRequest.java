@@ -67,35 +67,31 @@ public class Mellalix_StringRequest extends AbsObjectWrapper<com.android.volley.
             }){
                 @Override
                 public byte[] getBody() throws com.android.volley.AuthFailureError {
-                    byte[] _body = null;
-                    _body = getmBody(ba, ev);
+                    byte[] _body = getmBody(ba, ev);
                     // Null means no _GetBody sub exists, so Volley's default body built from
                     // getParams is used instead.
                     return _body == null ? super.getBody() : _body;
                 }
                 @Override
                 public String getBodyContentType() {
-                    String _bodyContentType = null;
-                    _bodyContentType = getmBodyContentType(ba, ev);
+                    String _bodyContentType = getmBodyContentType(ba, ev);
                     return _bodyContentType == null ? super.getBodyContentType() : _bodyContentType;
                 }
                 @Override
                 public java.util.Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
-                    java.util.Map<String, String> _header = null;
-                    _header = getmHeaders(ba, ev);
+                    java.util.Map<String, String> _header = getmHeaders(ba, ev);
                     // Null only when neither SetHeaders nor a _GetHeaders sub is present. A sub
                     // that fails yields an empty map, not Volley's defaults.
                     return _header == null ? super.getHeaders() : _header;
                 }
                 @Override
                 protected java.util.Map<String, String> getParams() throws com.android.volley.AuthFailureError {
-                    java.util.Map<String, String> _params = null;
-                    _params = getmParams(ba, ev);
+                    java.util.Map<String, String> _params = getmParams(ba, ev);
                     return _params == null ? super.getParams() : _params;
                 }
         });
         // The returned wrapper holds the same request object, not a copy.
-        return new Mellalix_QuickRequest((com.android.volley.Request) getObject());
+        return new Mellalix_QuickRequest(getObject());
     }
 
     // Initialize with a given method (Post, Put, Delete, etc.)
@@ -116,30 +112,26 @@ public class Mellalix_StringRequest extends AbsObjectWrapper<com.android.volley.
                 }){
             @Override
             public byte[] getBody() throws com.android.volley.AuthFailureError {
-                byte[] _body = null;
-                _body = getmBody(ba, ev);
+                byte[] _body = getmBody(ba, ev);
                 return _body == null ? super.getBody() : _body;
             }
             @Override
             public String getBodyContentType() {
-                String _bodyContentType = null;
-                _bodyContentType = getmBodyContentType(ba, ev);
+                String _bodyContentType = getmBodyContentType(ba, ev);
                 return _bodyContentType == null ? super.getBodyContentType() : _bodyContentType;
             }
             @Override
             public java.util.Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
-                java.util.Map<String, String> _header = null;
-                _header = getmHeaders(ba, ev);
+                java.util.Map<String, String> _header = getmHeaders(ba, ev);
                 return _header == null ? super.getHeaders() : _header;
             }
             @Override
             protected java.util.Map<String, String> getParams() throws com.android.volley.AuthFailureError {
-                java.util.Map<String, String> _params = null;
-                _params = getmParams(ba, ev);
+                java.util.Map<String, String> _params = getmParams(ba, ev);
                 return _params == null ? super.getParams() : _params;
             }
         });
-        return new Mellalix_QuickRequest((com.android.volley.Request) getObject());
+        return new Mellalix_QuickRequest(getObject());
     }
 
     /**
@@ -287,10 +279,10 @@ public class Mellalix_StringRequest extends AbsObjectWrapper<com.android.volley.
      * chaining.
      */
     public Mellalix_Request SetTag(Object tag){
-        return new Mellalix_Request(((com.android.volley.toolbox.StringRequest) getObject()).setTag(tag));
+        return new Mellalix_Request(getObject().setTag(tag));
     }
     public Mellalix_Request SetShouldCache(boolean shouldCache){
-        return new Mellalix_Request(((com.android.volley.toolbox.StringRequest) getObject()).setShouldCache(shouldCache));
+        return new Mellalix_Request(getObject().setShouldCache(shouldCache));
     }
     public void MarkDelivered(){
         getObject().markDelivered();
@@ -308,7 +300,7 @@ public class Mellalix_StringRequest extends AbsObjectWrapper<com.android.volley.
         getObject().setRedirectUrl(url);
     }
     public Mellalix_Request SetRequestQueue(Mellalix_RequestQueue requestQueue) {
-        return new Mellalix_Request(((com.android.volley.toolbox.StringRequest) getObject()).setRequestQueue(requestQueue.getObject()));
+        return new Mellalix_Request(getObject().setRequestQueue(requestQueue.getObject()));
     }
     public byte[] getBody() throws AuthFailureError {
         return getObject().getBody();
@@ -318,7 +310,7 @@ public class Mellalix_StringRequest extends AbsObjectWrapper<com.android.volley.
      * retry. For example, 2000 ms with multiplier 1 gives 2000, then 4000.
      */
     public Mellalix_Request SetRetryPolicy(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
-        return new Mellalix_Request(((com.android.volley.toolbox.StringRequest) getObject()).setRetryPolicy(new DefaultRetryPolicy(initialTimeoutMs, maxNumRetries, backoffMultiplier)));
+        return new Mellalix_Request(getObject().setRetryPolicy(new DefaultRetryPolicy(initialTimeoutMs, maxNumRetries, backoffMultiplier)));
     }
     public void Cancel(){
         getObject().cancel();

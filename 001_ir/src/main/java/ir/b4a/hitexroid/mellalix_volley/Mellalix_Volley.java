@@ -4,7 +4,6 @@ import anywheresoftware.b4a.BA;
 
 import com.MySingleton;
 import com.ProxiedHurlStack;
-import com.android.volley.Request;
 
 @BA.ShortName("Mellalix_Volley")
 @BA.ActivityObject
@@ -39,9 +38,9 @@ public class Mellalix_Volley {
         // The request is routed through ProxiedHurlStack only when the proxy is fully configured.
         if (ProxyAddress != null && ProxyPort != -1 && ProxyType != -1)
             MySingleton.getmInstance(ba.context).AddToRequestQueue(
-                    (Request) request.getObject(),
+                    request.getObject(),
                     new ProxiedHurlStack(ProxyAddress, ProxyPort, ProxyType));
-        else MySingleton.getmInstance(ba.context).AddToRequestQueue((Request) request.getObject());
+        else MySingleton.getmInstance(ba.context).AddToRequestQueue(request.getObject());
     }
 
     public Mellalix_RequestQueue GetRequestQueue(BA ba){
