@@ -13,6 +13,7 @@ import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.progress.ProgressMonitor;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 /**
  * Setters for compression, level, encryption and key strength take the public int constants below.
@@ -37,20 +38,20 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 	private int CompressionMethod1 = -1;
 	private int AesKeyStrength1;
 	private int CompressionLevel1;
-	public int AES_STRENGTH_128 = 1;
-	public int AES_STRENGTH_192 = 2;
-	public int AES_STRENGTH_256 = 3;
-	public int COMP_AES_ENC = 99;
-	public int COMP_DEFLATE = 8;
-	public int COMP_STORE = 0;
-	public int ENC_METHOD_AES = 99;
-	public int ENC_METHOD_STANDARD = 0;
-	public int ENC_NO_ENCRYPTION = -1;
-	public int DEFLATE_LEVEL_FASTEST = 1;
-	public int DEFLATE_LEVEL_MAXIMUM = 7;
-	public int DEFLATE_LEVEL_NORMAL = 5;
-	public int DEFLATE_LEVEL_FAST = 3;
-	public int DEFLATE_LEVEL_ULTRA = 9;
+	public int AES_STRENGTH_128 = Zip4jConstants.AES_STRENGTH_128;
+	public int AES_STRENGTH_192 = Zip4jConstants.AES_STRENGTH_192;
+	public int AES_STRENGTH_256 = Zip4jConstants.AES_STRENGTH_256;
+	public int COMP_AES_ENC = Zip4jConstants.COMP_AES_ENC;
+	public int COMP_DEFLATE = Zip4jConstants.COMP_DEFLATE;
+	public int COMP_STORE = Zip4jConstants.COMP_STORE;
+	public int ENC_METHOD_AES = Zip4jConstants.ENC_METHOD_AES;
+	public int ENC_METHOD_STANDARD = Zip4jConstants.ENC_METHOD_STANDARD;
+	public int ENC_NO_ENCRYPTION = Zip4jConstants.ENC_NO_ENCRYPTION;
+	public int DEFLATE_LEVEL_FASTEST = Zip4jConstants.DEFLATE_LEVEL_FASTEST;
+	public int DEFLATE_LEVEL_MAXIMUM = Zip4jConstants.DEFLATE_LEVEL_MAXIMUM;
+	public int DEFLATE_LEVEL_NORMAL = Zip4jConstants.DEFLATE_LEVEL_NORMAL;
+	public int DEFLATE_LEVEL_FAST = Zip4jConstants.DEFLATE_LEVEL_FAST;
+	public int DEFLATE_LEVEL_ULTRA = Zip4jConstants.DEFLATE_LEVEL_ULTRA;
 	public int RESULT_SUCCESS;
 	public int RESULT_ERROR;
 	public int RESULT_WORKING;
@@ -148,14 +149,14 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 			if (!RunInThread) progressMonitor.endProgressMonitorSuccess();
 			// While the monitor reports busy, each pass raises "_zipdone" with the current file
 			// name and percent, and the call does not return until the monitor leaves that state.
-			while (progressMonitor.getState() == 1) {
+			while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
 				ba.raiseEventFromDifferentThread(getObject(), null, 0,
 						(EventName + "_zipdone"), false,
 						new Object[]{progressMonitor.getFileName(),progressMonitor.getPercentDone()});
 			}
 			// zip4j resets the percent when it ends, so a last event reports the end: 100 unless it failed.
 			ba.raiseEventFromDifferentThread(getObject(), null, 0, (EventName + "_zipdone"), false,
-					new Object[]{getObject().getFile().getName(), progressMonitor.getResult() == 2 ? 0 : 100});
+					new Object[]{getObject().getFile().getName(), progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR ? 0 : 100});
 		} catch (ZipException e) {
 			// Keeps the text from the last colon on, e.g. "...: some message" becomes ": some
 			// message".
@@ -209,8 +210,8 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 		getObject().setRunInThread(RunInThread);
 		ZipParameters params = new ZipParameters();
 		// Fixed deflate at level 5. The Set... options apply only to CreateZip.
-		params.setCompressionMethod(8);
-		params.setCompressionLevel(5);
+		params.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+		params.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 		ArrayList filesToAdd = new ArrayList();
 		try {
 			getObject().addFolder(Path, params);
@@ -219,7 +220,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 			LastErrorMessage = e.getMessage();
 		}		
 		ProgressMonitor progressMonitor = getObject().getProgressMonitor();
-		while (progressMonitor.getState() == 1) {
+		while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
 			ba.raiseEventFromDifferentThread(getObject(), null, 0,
 					(EventName + "_zipdone"), false,
 					new Object[]{progressMonitor.getFileName(),progressMonitor.getPercentDone()});
@@ -237,10 +238,10 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 		LastErrorMessage = "";
 		getObject().setRunInThread(RunInThread);
 		ZipParameters params = new ZipParameters();
-		params.setCompressionMethod(8);
-		params.setCompressionLevel(5);
+		params.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+		params.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 		ArrayList filesToAdd = new ArrayList();
-		for(Object Path : (java.util.List<Object>)Files.getObject()){
+		for(Object Path : Files.getObject()){
 			filesToAdd.add(new java.io.File((String)Path));
 			BA.Log((String) Path);
 		}
@@ -250,7 +251,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 			LastErrorMessage = e.getMessage();
 		}		
 		ProgressMonitor progressMonitor = getObject().getProgressMonitor();
-		while (progressMonitor.getState() == 1) {
+		while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
 			ba.raiseEventFromDifferentThread(getObject(), null, 0,
 					(EventName + "_zipdone"), false,
 					new Object[]{progressMonitor.getFileName(),progressMonitor.getPercentDone()});
@@ -264,10 +265,10 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 		
 		// The RESULT_ fields get their values only here, so they all read 0 until getResult has
 		// run once.
-		RESULT_ERROR = 2;
-		RESULT_SUCCESS = 0;
-		RESULT_WORKING = 1;
-		RESULT_CANCELLED = 3;
+		RESULT_ERROR = ProgressMonitor.RESULT_ERROR;
+		RESULT_SUCCESS = ProgressMonitor.RESULT_SUCCESS;
+		RESULT_WORKING = ProgressMonitor.RESULT_WORKING;
+		RESULT_CANCELLED = ProgressMonitor.RESULT_CANCELLED;
 
 		return getObject().getProgressMonitor().getResult();
 	}
@@ -285,7 +286,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 			}
 			getObject().removeFile(Name);
 			ProgressMonitor progressMonitor = getObject().getProgressMonitor();
-			while (progressMonitor.getState() == 1) {
+			while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
 				ba.raiseEventFromDifferentThread(getObject(), null, 0,
 						(EventName + "_zipdone"), false,
 						new Object[]{progressMonitor.getFileName(),progressMonitor.getPercentDone()});				
@@ -314,7 +315,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 			checkEntryPath(Destination, Name);
 			getObject().extractFile(Name, Destination);
 			ProgressMonitor progressMonitor = getObject().getProgressMonitor();
-			while (progressMonitor.getState() == 1) {
+			while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
 				ba.raiseEventFromDifferentThread(getObject(), null, 0,
 						(EventName + "_zipdone"), false,
 						new Object[]{progressMonitor.getFileName(),progressMonitor.getPercentDone()});							
@@ -383,17 +384,17 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 	
 	/**
 	 * a method for choose a Encryption Method
-	 * @param Level_Compress variable of methods
+	 * @param Encryption_Method variable of methods
 	 */
-	public void setSetEncryptionMethod(int Level_Compress){
-		this.EncryptionMethod1 = Level_Compress;
+	public void setSetEncryptionMethod(int Encryption_Method){
+		this.EncryptionMethod1 = Encryption_Method;
 	}
 	/**
 	 * a method for choose a Strength of Encryption 
-	 * @param Level_Compress Strength of Key
+	 * @param Key_Strength Strength of Key
 	 */
-	public void setSetAesKeyStrength(int Level_Compress){
-		this.AesKeyStrength1 = Level_Compress;
+	public void setSetAesKeyStrength(int Key_Strength){
+		this.AesKeyStrength1 = Key_Strength;
 	}
 	
 	/**
@@ -442,8 +443,8 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 		try {
 			getObject().setRunInThread(RunInThread);
 			ZipParameters params = new ZipParameters();
-			params.setCompressionMethod(8);
-			params.setCompressionLevel(5);
+			params.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+			params.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 			if(CompressionLevel1 != 0){
 			params.setCompressionLevel(CompressionLevel1);}
 			if(CompressionMethod1 != -1){
@@ -458,7 +459,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 					else{
 						// Without a chosen method, encryption method 0 (ENC_METHOD_STANDARD) is
 						// used.
-						params.setEncryptionMethod(0);
+						params.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
 					}
 					params.setPassword(PassWord);
 			}
@@ -474,7 +475,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 				// Plain files are collected and added together in a single call after the loop.
 				if(isDirectory(Files.Get(i).toString())){
 					getObject().addFolder(Files.Get(i).toString(), params);
-					while (progressMonitor.getState() == 1) {
+					while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
 						ba.raiseEventFromDifferentThread(getObject(), null, 0,
 								(EventName + "_zipdone"), false,
 								new Object[]{progressMonitor.getFileName(),progressMonitor.getPercentDone()});
@@ -486,14 +487,13 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 				BA.Log(Files.Get(i).toString());
 			}
 			getObject().addFiles(filesToAdd, params);
-			while (progressMonitor.getState() == 1) {
+			while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
 				ba.raiseEventFromDifferentThread(getObject(), null, 0,
 						(EventName + "_zipdone"), false,
 						new Object[]{progressMonitor.getFileName(),progressMonitor.getPercentDone()});
 			}		
 			System.out.println("Result: " + progressMonitor.getResult());
-			// 2 is the value getResult assigns to RESULT_ERROR.
-			if (progressMonitor.getResult() == 2) {
+			if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
 				if (progressMonitor.getException() != null) {
 					progressMonitor.getException().printStackTrace();
 				} else {
