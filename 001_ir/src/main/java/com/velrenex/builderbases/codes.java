@@ -233,13 +233,13 @@ _pm = new preferenceactivity.PreferenceManager();
 return "";
 }
 public static String  _protectapphuawei(BA ba) throws Exception{
-PNAlarmManager _java = null;
+PNAlarmManager _alm = null;
 de.amberhome.materialdialogs.MaterialDialogBuilderWrapper _mb = null;
-_java = new PNAlarmManager();
+_alm = new PNAlarmManager();
 // The dialog appears only while ProtectedAppsSeen is false. Only the checkbox handler below
 // changes that flag, so dismissing the dialog or pressing the positive button leaves it false, and
 // the dialog shows again next time.
-if (_java.DeviceIsHuawei && _pm.GetBoolean("ProtectedAppsSeen")==false) { 
+if (_alm.DeviceIsHuawei && _pm.GetBoolean("ProtectedAppsSeen")==false) { 
 _mb = new de.amberhome.materialdialogs.MaterialDialogBuilderWrapper();
 // The event name "ProtectedAppsDialog" ties this builder to the _protectedappsdialog_* handlers in
 // this module. Renaming one side breaks the link.
@@ -255,11 +255,11 @@ _dialogs_rtl(ba,_mb);
 return "";
 }
 public static String  _protectedappsdialog_buttonpressed_codes(BA ba,String _buttunname) throws Exception{
-PNAlarmManager _java = null;
+PNAlarmManager _alm = null;
 // Only the positive button acts. Any other button name does nothing.
 if (_buttunname.toLowerCase().equals("positive")) { 
-_java = new PNAlarmManager();
-_java.GOTO_HuaweiSetting();
+_alm = new PNAlarmManager();
+_alm.GOTO_HuaweiSetting();
 if (_ispersian(ba)) { 
 // The 6000 ms duration gives a long toast on API 24 and above.
 _showtoast(ba,"برنامه "+anywheresoftware.b4a.keywords.Common.Application.getLabelName()+" را پیدا کرده و فعال کنید",(int) (6000));
@@ -393,7 +393,7 @@ return "";
 }
 public static String  _showtoast(BA ba,String _txt,int _time_ms) throws Exception{
 anywheresoftware.b4a.phone.Phone _phone = null;
-it.giuseppe.salvi.notification.core.library.ToastMessageShow _dialog = null;
+it.giuseppe.salvi.notification.core.library.ToastMessageShow _toast = null;
 _phone = new anywheresoftware.b4a.phone.Phone();
 // From API 24 on only the system toast is used, and it has just two lengths: above 2000 ms gives a
 // long toast, otherwise short. For example, 6000 gives long and 2000 gives short. Below API 24 the
@@ -405,29 +405,28 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_t
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_txt),anywheresoftware.b4a.keywords.Common.False);
  };
  }else {
-_dialog = new it.giuseppe.salvi.notification.core.library.ToastMessageShow();
-_dialog.Initialize(ba.processBA == null ? ba : ba.processBA,"ToastMessageShow");
-_dialog.create(BA.ObjectToCharSequence(_txt));
-_dialog.withDuration(_time_ms);
-_dialog.withTextTypeFace(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("iransans.ttf"));
-_dialog.getAnimation();
-_dialog.withAnimation(android.R.style.Animation_Toast);
-_dialog.withCornerRadius((int) (0));
-_dialog.withBackGroundColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_dialog.withStroke(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),mostCurrent._main._clrprimary);
-_dialog.withPaddingLeftRight((int) (20));
-_dialog.withPaddingTopBottom((int) (10));
+_toast = new it.giuseppe.salvi.notification.core.library.ToastMessageShow();
+_toast.Initialize(ba.processBA == null ? ba : ba.processBA,"ToastMessageShow");
+_toast.create(BA.ObjectToCharSequence(_txt));
+_toast.withDuration(_time_ms);
+_toast.withTextTypeFace(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("iransans.ttf"));
+_toast.withAnimation(_toast.getAnimation().Animation_Toast);
+_toast.withCornerRadius((int) (0));
+_toast.withBackGroundColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+_toast.withStroke(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),mostCurrent._main._clrprimary);
+_toast.withPaddingLeftRight((int) (20));
+_toast.withPaddingTopBottom((int) (10));
 try { 
 // The offset is 20% of the screen height. If it cannot be computed, the exception is recorded and
 // the default offset is kept.
-_dialog.withYOffset(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (20),ba));
+_toast.withYOffset(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (20),ba));
  } 
        catch (Exception e) {
 			(ba.processBA != null ? ba.processBA : ba).setLastException(e); };
-_dialog.withTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_dialog.withTextSize((int) (17));
-_dialog.withTextPadding((int) (5));
-_dialog.Show();
+_toast.withTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+_toast.withTextSize((int) (17));
+_toast.withTextPadding((int) (5));
+_toast.Show();
  };
 return "";
 }

@@ -1745,9 +1745,9 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
             if (mostCurrent._codes._ispersian(mostCurrent.activityBA)) {
                 _l = mostCurrent._codes._labelinit(mostCurrent.activityBA, "",
                         "\u0628\u0631\u0627\u06cc \u062e\u0631\u0648\u062c\u060c \u062f\u0648\u0628\u0627\u0631\u0647 \u062f\u06a9\u0645\u0647 \u0628\u0631\u06af\u0634\u062a \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f",
-                        19, -1, _tf_iransans, 17);
+                        19, Colors.White, _tf_iransans, Common.Gravity.CENTER);
             } else {
-                _l = mostCurrent._codes._labelinit(mostCurrent.activityBA, "", "Press back again to exit", 19, -1, _tf_iransans, 17);
+                _l = mostCurrent._codes._labelinit(mostCurrent.activityBA, "", "Press back again to exit", 19, Colors.White, _tf_iransans, Common.Gravity.CENTER);
             }
             _l.setPadding(new int[]{Common.DipToCurrent(2), 0, Common.DipToCurrent(2), 0});
             _bg = new ColorDrawable();
@@ -1837,7 +1837,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
                         _title = new LabelWrapper();
                         _title = mostCurrent._codes._labelinit(mostCurrent.activityBA, "",
                                 "\u06cc\u06a9 \u0645\u06cc\u0644\u06cc\u0648\u0646 \u0646\u0642\u0634\u0647 \u062f\u0633\u062a\u0647\u200c\u0628\u0646\u062f\u06cc \u0634\u062f\u0647 \u0648 \u06a9\u0645\u06cc\u0627\u0628 \u062f\u0631 \u06a9\u0644\u0634 \u0628\u0627\u0632!",
-                                20, -2549479, _tf_iransans, 17);
+                                20, -2549479, _tf_iransans, Common.Gravity.CENTER);
                         break;
 
                     case 5:
@@ -1845,7 +1845,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
                         _title = new LabelWrapper();
                         _title = mostCurrent._codes._labelinit(mostCurrent.activityBA, "",
                                 "Ten thousand rare and classified maps in the new application of us!", 20, -2549479,
-                                _tf_iransans, 17);
+                                _tf_iransans, Common.Gravity.CENTER);
                         break;
 
                     case 6:
@@ -1893,7 +1893,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
 
                     case 12:
                         state = 13;
-                        _btnexit.setTextColor(-1);
+                        _btnexit.setTextColor(Colors.White);
                         _btnexit.setTextSize(18.0F);
                         _btnexit.setPadding(new int[]{0, 0, 0, 0});
                         _btnexit.setButtonColor(-9552658);
@@ -1928,7 +1928,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
 
                     case 18:
                         state = -1;
-                        _btn.setTextColor(-1);
+                        _btn.setTextColor(Colors.White);
                         _btn.setTextSize(18.0F);
                         _btn.setPadding(new int[]{0, 0, 0, 0});
                         _btn.setButtonColor(-682219);
@@ -2286,21 +2286,21 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
 
         _img = new ImageViewWrapper();
         _img.Initialize(mostCurrent.activityBA, "");
-        _img.setGravity(119);
+        _img.setGravity(Common.Gravity.FILL);
         // The image is inset 2 dp on every side: 50%x - 4 dp square.
         _cellpanel.AddView(_img.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(2),
                 Common.PerXToCurrent(50.0F, mostCurrent.activityBA) - Common.DipToCurrent(4),
                 Common.PerXToCurrent(50.0F, mostCurrent.activityBA) - Common.DipToCurrent(4));
         _l = new LabelWrapper();
-        _l = mostCurrent._codes._labelinit(mostCurrent.activityBA, "", "", 14, -1, _tf_iransans, 17);
+        _l = mostCurrent._codes._labelinit(mostCurrent.activityBA, "", "", 14, Colors.White, _tf_iransans, Common.Gravity.CENTER);
         // Alpha 95 of 255 gives black at about 37% opacity behind the name.
         _l.setColor(Colors.ARGB(95, 0, 0, 0));
         _l.setEllipsize("END");
         _cellpanel.AddView(_l.getObject(), 0, 0, _cellpanel.getWidth(), Common.DipToCurrent(28));
 
         _infopanel_l_mapnum = new LabelWrapper();
-        _infopanel_l_mapnum = mostCurrent._codes._labelinit(mostCurrent.activityBA, "", "", 16, -1,
-                (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT_BOLD), 3);
+        _infopanel_l_mapnum = mostCurrent._codes._labelinit(mostCurrent.activityBA, "", "", 16, Colors.White,
+                (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT_BOLD), Common.Gravity.LEFT);
         _infopanel_l_mapnum.setPadding(new int[]{Common.DipToCurrent(6), 0, 0, 0});
         _cellpanel.AddView(_infopanel_l_mapnum.getObject(), 0, 0, -1, Common.DipToCurrent(25));
 
@@ -2527,9 +2527,9 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
         if (mostCurrent._codes._ispersian(mostCurrent.activityBA)) {
             _title = mostCurrent._codes._labelinit(mostCurrent.activityBA, "",
                     "\u0628\u0627 \u062b\u0628\u062a \u0646\u0638\u0631 \u0645\u062b\u0628\u062a\u060c \u0627\u0632 \u0645\u0627 \u062d\u0645\u0627\u06cc\u062a \u06a9\u0646\u06cc\u062f",
-                    16, -7829368, _tf_iransans, 17);
+                    16, -7829368, _tf_iransans, Common.Gravity.CENTER);
         } else {
-            _title = mostCurrent._codes._labelinit(mostCurrent.activityBA, "", "Support us by submitting a positive review", 16, -7829368, _tf_iransans, 17);
+            _title = mostCurrent._codes._labelinit(mostCurrent.activityBA, "", "Support us by submitting a positive review", 16, -7829368, _tf_iransans, Common.Gravity.CENTER);
         }
         _customview.AddView(_title.getObject(), Common.DipToCurrent(3),
                 Common.DipToCurrent(20) + mostCurrent._ratebar.getTop() + mostCurrent._ratebar.getHeight(),
@@ -2555,13 +2555,13 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
                 _mp.Title(BA.ObjectToCharSequence("(\u0645\u0647\u0645) \u062f\u0633\u062a\u0631\u0633\u06cc \u0646\u0642\u0634\u0647 \u0634\u0646\u0627\u0648\u0631"))
                         .Content(BA.ObjectToCharSequence("\u062f\u0631 \u0627\u0646\u062f\u0631\u0648\u06cc\u062f 6 \u0628\u0647 \u0628\u0627\u0644\u0627\u060c \u0628\u0631\u0627\u06cc \u06a9\u0627\u0631\u06a9\u0631\u062f \u0635\u062d\u06cc\u062d \u0646\u0642\u0634\u0647 \u0634\u0646\u0627\u0648\u0631 \u0644\u0627\u0632\u0645 \u0627\u0633\u062a \u062a\u06cc\u06a9 \u0645\u0631\u0628\u0648\u0637 \u0628\u0647 \u062f\u0633\u062a\u0631\u0633\u06cc \u0646\u0642\u0634\u0647 \u0634\u0646\u0627\u0648\u0631 \u0631\u0627 \u0641\u0639\u0627\u0644 \u06a9\u0646\u06cc\u062f. \u062f\u0631 \u0635\u0641\u062d\u0647 \u0628\u0639\u062f\u060c \u06af\u0632\u06cc\u0646\u0647 \"\u062f\u0633\u062a\u0631\u0633\u06cc \u0645\u062c\u0627\u0632\" \u06cc\u0627 \"Allow Permission\" \u0631\u0627 \u0641\u0639\u0627\u0644 \u06a9\u0646\u06cc\u062f \u0648 \u0628\u0631\u06af\u0631\u062f\u06cc\u062f"))
                         .Typeface(_tf_iransans.getObject(), _tf_iransans.getObject()).CanceledOnTouchOutside(false)
-                        .ContentColor(-16777216)
+                        .ContentColor(Colors.Black)
                         .PositiveText(BA.ObjectToCharSequence("\u0628\u0631\u0648 \u0628\u0647 \u062a\u0646\u0638\u06cc\u0645\u0627\u062a"));
             } else {
                 _mp.Title(BA.ObjectToCharSequence("Floatable Window Permission (Important)"))
                         .Content(BA.ObjectToCharSequence("On Android 6 and above, you need to enable the overlay window access checkbox to function correctly. in the next page click on ||allow permission|| or something like that and back to application"))
                         .Typeface(_tf_iransans.getObject(), _tf_iransans.getObject()).CanceledOnTouchOutside(false)
-                        .ContentColor(-16777216).PositiveText(BA.ObjectToCharSequence("Go to Setting"));
+                        .ContentColor(Colors.Black).PositiveText(BA.ObjectToCharSequence("Go to Setting"));
             }
             mostCurrent._codes._dialogs_rtl(mostCurrent.activityBA, _mp);
         }
@@ -3006,7 +3006,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
         ImageViewWrapper _imgzoomhelp = null;
         t8textsize _txtsize = null;
         mostCurrent._showpnl.Initialize(mostCurrent.activityBA, "ShowPnl");
-        mostCurrent._showpnl.setColor(-1);
+        mostCurrent._showpnl.setColor(Colors.White);
         mostCurrent._showpnl.setVisible(false);
         mostCurrent._mainpnl.AddView(mostCurrent._showpnl.getObject(), 0, mostCurrent._toolbar.getHeight(),
                 mostCurrent._mainpnl.getWidth(), mostCurrent._mainpnl.getHeight() - mostCurrent._toolbar.getHeight());
@@ -3041,9 +3041,9 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
                 Common.DipToCurrent(100));
         _l = new LabelWrapper();
         if (mostCurrent._codes._ispersian(mostCurrent.activityBA)) {
-            _l = mostCurrent._codes._labelinit(mostCurrent.activityBA, "", "\u0634\u0646\u0627\u0648\u0631", 22, -1413888, _tf_iransans, 17);
+            _l = mostCurrent._codes._labelinit(mostCurrent.activityBA, "", "\u0634\u0646\u0627\u0648\u0631", 22, -1413888, _tf_iransans, Common.Gravity.CENTER);
         } else {
-            _l = mostCurrent._codes._labelinit(mostCurrent.activityBA, "", "Float", 22, -1413888, _tf_iransans, 17);
+            _l = mostCurrent._codes._labelinit(mostCurrent.activityBA, "", "Float", 22, -1413888, _tf_iransans, Common.Gravity.CENTER);
         }
         // The label covers the button and is raised 3 dp.
         mostCurrent._showpnl.AddView(_l.getObject(), _ccbtn.getLeft(), _ccbtn.getTop() - Common.DipToCurrent(3),
@@ -3065,7 +3065,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
             if (mostCurrent._codes._ispersian(mostCurrent.activityBA)) {
                 _imgzoomhelp = new ImageViewWrapper();
                 _imgzoomhelp.Initialize(mostCurrent.activityBA, "ImgZoomHelp");
-                _imgzoomhelp.setGravity(119);
+                _imgzoomhelp.setGravity(Common.Gravity.FILL);
                 mostCurrent._codes._setninepatchdrawable(mostCurrent.activityBA,
                         (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), _imgzoomhelp.getObject()), "zoomhelp");
                 // Centred on the image: top at the image centre - 17%y, height 44%y.
@@ -3077,7 +3077,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
                 _l = new LabelWrapper();
                 _l = mostCurrent._codes._labelinit(mostCurrent.activityBA, "",
                         "\u0628\u0627 \u00ab\u062f\u0648 \u0636\u0631\u0628\u0647\u00bb \u06cc\u0627 \u00ab\u062f\u0648 \u0627\u0646\u06af\u0634\u062a\u00bb \u0631\u0648\u06cc \u0639\u06a9\u0633 \u0645\u06cc\u200c\u062a\u0648\u0627\u0646\u06cc\u062f \u0632\u0648\u0645 \u06a9\u0646\u06cc\u062f",
-                        15, -16777216, _tf_iransans, 17);
+                        15, Colors.Black, _tf_iransans, Common.Gravity.CENTER);
                 _l.setPadding(new int[]{Common.DipToCurrent(4), Common.DipToCurrent(4), Common.DipToCurrent(4), 0});
                 mostCurrent._showpnl.AddView(_l.getObject(), 0,
                         mostCurrent._showpnl.getHeight() - _ccbtn.getHeight() - Common.DipToCurrent(60),
@@ -3345,7 +3345,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
     public static String _starbtn_click() throws Exception {
         ACButtonWrapper _star = null;
         String[] _parts = null;
-        boolean _did = false;
+        boolean _isfav = false;
         String _filename = "";
         _star = new ACButtonWrapper();
         _star.setObject((Button) Common.Sender(mostCurrent.activityBA));
@@ -3353,10 +3353,10 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
         _parts = Regex.Split("~", BA.ObjectToString(_star.getTag()));
         // Regex.Split treats "~" as a pattern. A path containing "~" would be cut short, since
         // only the second part is used.
-        _did = _parts[0].equals("IsFav");
+        _isfav = _parts[0].equals("IsFav");
         _filename = _parts[1];
 
-        if (_did) {
+        if (_isfav) {
             if (!mostCurrent._codes._removefav(mostCurrent.activityBA, _filename, _star)) {
             }
         } else {
@@ -3408,10 +3408,10 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
 
         mostCurrent._spnr.Initialize(mostCurrent.activityBA, "SPNR", false, false);
         mostCurrent._spnr.setColor(_clrprimary);
-        mostCurrent._spnr.setTextColor(-1);
+        mostCurrent._spnr.setTextColor(Colors.White);
         mostCurrent._spnr.setTextSize(16.0F);
         mostCurrent._spnr.setTypeface(_tf_iransans.getObject());
-        mostCurrent._spnr.setGravity(17);
+        mostCurrent._spnr.setGravity(Common.Gravity.CENTER);
         mostCurrent._toolbar.AddView(mostCurrent._spnr.getObject(), Common.DipToCurrent(180), Common.DipToCurrent(50), 5);
 
         // Levels 2 to 8 fill indices 0 to 6. The last index is set to favorites below.
@@ -3427,8 +3427,8 @@ public class main extends MaterialDialogsActivity implements B4AActivity {
         } else {
             _spnrtitles[_spnrtitles.length - 1] = "Favorites";
         }
-        mostCurrent._spnr.AddItems(_spnrtitles, -16777216, 18.0F);
-        mostCurrent._spnr.Show(-16777216, 16.0F);
+        mostCurrent._spnr.AddItems(_spnrtitles, Colors.Black, 18.0F);
+        mostCurrent._spnr.Show(Colors.Black, 16.0F);
         // Level 5 selects index 3. A level outside 2 to 8 gives an index outside the level
         // entries.
         mostCurrent._spnr.setSelectedIndex(_baselvl - 2);

@@ -72,9 +72,9 @@ _cl.RunMethod("logException",new Object[]{_e});
 return "";
 }
 /**
- * _casref must wrap the object handed to the Fabric.Builder constructor, an Android Context.
+ * _context must wrap the object handed to the Fabric.Builder constructor, an Android Context.
  */
-public String  _initialize(BA _ba,anywheresoftware.b4j.object.JavaObject _casref) throws Exception{
+public String  _initialize(BA _ba,anywheresoftware.b4j.object.JavaObject _context) throws Exception{
 innerInitialize(_ba);
 anywheresoftware.b4j.object.JavaObject _fabric = new anywheresoftware.b4j.object.JavaObject();
 // Must follow innerInitialize, whose class_globals assigns a fresh _cl and would discard an
@@ -84,7 +84,7 @@ _cl.InitializeNewInstance("com.crashlytics.android.Crashlytics",(Object[]) Commo
 anywheresoftware.b4j.object.JavaObject _kit = new anywheresoftware.b4j.object.JavaObject();
 // kits takes a Kit varargs parameter, so the reflective call needs a real Kit array.
 _kit.InitializeArray("io.fabric.sdk.android.Kit",new Object[]{(Object)(_cl.getObject())});
-_fabric = _fabric.InitializeNewInstance("io.fabric.sdk.android.Fabric.Builder",new Object[]{(Object)(_casref.getObject())});
+_fabric = _fabric.InitializeNewInstance("io.fabric.sdk.android.Fabric.Builder",new Object[]{(Object)(_context.getObject())});
 _fabric = _fabric.RunMethodJO("kits",new Object[]{(Object)(_kit.getObject())});
 // The built Fabric object replaces the builder, and that object is what with receives.
 _fabric.setObject(_fabric.RunMethod("build",(Object[]) Common.Null));

@@ -418,10 +418,10 @@ public class main extends MaterialDialogsActivity implements B4AActivity{
 		if (onKeySubExist == null)
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
-			// Back (key code 4) on API 18 and later is posted to the handler and consumed at once.
+			// Back on API 18 and later is posted to the handler and consumed at once.
 			// The keypress sub then runs after onKeyDown has returned, and it may finish the
 			// activity there.
-			if (keyCode == 4 &&
+			if (keyCode == KeyEvent.KEYCODE_BACK &&
 					Build.VERSION.SDK_INT >= 18) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
@@ -467,7 +467,7 @@ public class main extends MaterialDialogsActivity implements B4AActivity{
 			if (res == null || res == true) {
 				return true;
 			}
-			else if (keyCode == 4) {
+			else if (keyCode == KeyEvent.KEYCODE_BACK) {
 				finish();
 				return true;
 			}
@@ -1690,11 +1690,9 @@ _exitapptimer.setEnabled(true);
 // The timer is kept in the panel tag so that later Back presses can restart or stop it.
 mostCurrent._exitpnl.setTag(_exitapptimer);
 if (codes._ispersian(mostCurrent.activityBA)) { 
-new LabelWrapper();
-_text = codes._labelinit(mostCurrent.activityBA,"","\u0628\u0631\u0627\u06cc \u062e\u0631\u0648\u062c\u060c \u062f\u0648\u0628\u0627\u0631\u0647 \u062f\u06a9\u0645\u0647 \u0628\u0631\u06af\u0634\u062a \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f",19,-1,_tf_iransans,17);
+_text = codes._labelinit(mostCurrent.activityBA,"","\u0628\u0631\u0627\u06cc \u062e\u0631\u0648\u062c\u060c \u062f\u0648\u0628\u0627\u0631\u0647 \u062f\u06a9\u0645\u0647 \u0628\u0631\u06af\u0634\u062a \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f",19,Colors.White,_tf_iransans,Common.Gravity.CENTER);
  }else {
-new LabelWrapper();
-_text = codes._labelinit(mostCurrent.activityBA,"","Press back again to exit",19,-1,_tf_iransans,17);
+_text = codes._labelinit(mostCurrent.activityBA,"","Press back again to exit",19,Colors.White,_tf_iransans,Common.Gravity.CENTER);
  }
 _text.setPadding(new int[]{Common.DipToCurrent(2),0,Common.DipToCurrent(2),0});
 _bd = new ColorDrawable();
@@ -1772,14 +1770,14 @@ public void resume(BA ba, Object[] result) throws Exception{
                 _title = new LabelWrapper();
                 _title = codes._labelinit(mostCurrent.activityBA, "",
                         "\u06cc\u06a9 \u0645\u06cc\u0644\u06cc\u0648\u0646 \u0646\u0642\u0634\u0647 \u062f\u0633\u062a\u0647\u200c\u0628\u0646\u062f\u06cc \u0634\u062f\u0647 \u0648 \u06a9\u0645\u06cc\u0627\u0628 \u062f\u0631 \u06a9\u0644\u0634 \u0628\u0627\u0632!",
-                        20, -2549479, _tf_iransans, 17);
+                        20, -2549479, _tf_iransans, Common.Gravity.CENTER);
                 continue;
             case 5:
                 state = 6;
                 _title = new LabelWrapper();
                 _title = codes._labelinit(mostCurrent.activityBA, "",
                         "Ten thousand rare and classified maps in the new application of us!", 20, -2549479,
-                        _tf_iransans, 17);
+                        _tf_iransans, Common.Gravity.CENTER);
                 continue;
             case 6:
                 state = 7;
@@ -1821,7 +1819,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 12:
                 state = 13;
-                _btnexit.setTextColor(-1);
+                _btnexit.setTextColor(Colors.White);
                 _btnexit.setTextSize(18.0F);
                 _btnexit.setPadding(new int[]{0, 0, 0, 0});
                 _btnexit.setButtonColor(-9552658);
@@ -1850,7 +1848,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 18:
                 state = -1;
-                _btn.setTextColor(-1);
+                _btn.setTextColor(Colors.White);
                 _btn.setTextSize(18.0F);
                 _btn.setPadding(new int[]{0, 0, 0, 0});
                 _btn.setButtonColor(-682219);
@@ -1914,7 +1912,6 @@ return "";
 public static String  _getpermissions() throws Exception{
 MaterialDialogBuilderWrapper _md = null;
 mpermission _mp = null;
-new RuntimePermissions();
 _mp = new mpermission();
 _mp._initialize(processBA);
 if (!_mp._permissiongranted(new String[]{"android.permission.ACCESS_COARSE_LOCATION","android.permission.WRITE_EXTERNAL_STORAGE"})) { 
@@ -1933,7 +1930,6 @@ return "";
 }
 public static String  _getpermissions_buttonpressed(MaterialDialogWrapper _dialog,String _button) throws Exception{
 mpermission _mp = null;
-new RuntimePermissions();
 _mp = new mpermission();
 _mp._initialize(processBA);
 // The permission results come back through activity_permissionresult, which sets _permissionshown.
@@ -2022,14 +2018,12 @@ mostCurrent._bottomadpnl.setVisible(false);}
 if (mostCurrent._spnr.getSelectedIndex()==_spnrtitles.length-1) { 
 // favorites already hold the path relative to the external root
 _filename = BA.ObjectToString(mostCurrent._mapslist.Get(_clickedposition));
-new CanvasWrapper.BitmapWrapper();
 // Decoded at up to 150% of the screen width so that zooming keeps detail.
 _bmp = Common.LoadBitmapResize(File.getDirRootExternal(),_filename,Common.PerXToCurrent(150.0F,mostCurrent.activityBA),Common.PerXToCurrent(150.0F,mostCurrent.activityBA),true);
 mostCurrent._showpnl_img.setTag(_filename);
  }else {
 _filerelative = BA.ObjectToString(mostCurrent._mapslist.Get(_clickedposition));
 _filename = ".BuilderBases/builderbase/"+BA.NumberToString(_baselvl)+"/"+_filerelative;
-new CanvasWrapper.BitmapWrapper();
 _bmp = Common.LoadBitmapResize(File.getDirRootExternal(),_filename,Common.PerXToCurrent(150.0F,mostCurrent.activityBA),Common.PerXToCurrent(150.0F,mostCurrent.activityBA),true);
 mostCurrent._showpnl_img.setTag(_filename);
  }
@@ -2149,19 +2143,16 @@ _c.Initialize2(0,0,Common.DipToCurrent(2),_clrprimary);
 _vh.setBackground(_c.getObject());
 _img = new ImageViewWrapper();
 _img.Initialize(mostCurrent.activityBA,"");
-_img.setGravity(119);
+_img.setGravity(Common.Gravity.FILL);
 // The image is inset 2 dip on each side, inside the 2 dip border.
 _vh.AddView(_img.getObject(),Common.DipToCurrent(2),Common.DipToCurrent(2),Common.PerXToCurrent(50.0F,mostCurrent.activityBA)-Common.DipToCurrent(4),Common.PerXToCurrent(50.0F,mostCurrent.activityBA)-Common.DipToCurrent(4));
-new LabelWrapper();
-_lblname = codes._labelinit(mostCurrent.activityBA,"","",14,-1,_tf_iransans,17);
+_lblname = codes._labelinit(mostCurrent.activityBA,"","",14,Colors.White,_tf_iransans,Common.Gravity.CENTER);
 _lblname.setColor(Colors.ARGB(95,0,0,0));
 _lblname.setEllipsize("END");
 _vh.AddView(_lblname.getObject(),0,0,_vh.getWidth(),Common.DipToCurrent(28));
-new LabelWrapper();
-_lblpostiton = codes._labelinit(mostCurrent.activityBA,"","",16,-1,(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),TypefaceWrapper.DEFAULT_BOLD),3);
+_lblpostiton = codes._labelinit(mostCurrent.activityBA,"","",16,Colors.White,(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),TypefaceWrapper.DEFAULT_BOLD),Common.Gravity.LEFT);
 _lblpostiton.setPadding(new int[]{Common.DipToCurrent(6),0,0,0});
 _vh.AddView(_lblpostiton.getObject(),0,0,-1,Common.DipToCurrent(25));
-new ImageViewWrapper();
 _b = Common.LoadBitmapResize(File.getDirAssets(),"best.png",Common.DipToCurrent(50),Common.DipToCurrent(50),true);
 _imgbest = codes._imginit(mostCurrent.activityBA,"",_b,119);
 _imgbest.setVisible(false);
@@ -2335,11 +2326,8 @@ CanvasWrapper.BitmapWrapper _b = null;
 CanvasWrapper.BitmapWrapper _b1 = null;
 CanvasWrapper.BitmapWrapper _b2 = null;
 mostCurrent._ratebar.Initialize(mostCurrent.activityBA,5,true,"RateBar");
-new CanvasWrapper.BitmapWrapper();
 _b = Common.LoadBitmapResize(File.getDirAssets(),"md_star.png",Common.DipToCurrent(50),Common.DipToCurrent(50),true);
-new CanvasWrapper.BitmapWrapper();
 _b1 = Common.LoadBitmapResize(File.getDirAssets(),"md_star2.png",Common.DipToCurrent(50),Common.DipToCurrent(50),true);
-new CanvasWrapper.BitmapWrapper();
 _b2 = Common.LoadBitmapResize(File.getDirAssets(),"md_star3.png",Common.DipToCurrent(50),Common.DipToCurrent(50),true);
 mostCurrent._ratebar.SetBitmaps(_b,_b2,_b1);
 mostCurrent._ratebar.ForceItemWidth(Common.DipToCurrent(30));
@@ -2347,11 +2335,9 @@ mostCurrent._ratebar.setSpacing(0.0F);
 _customview.AddView(mostCurrent._ratebar.getObject(),0,Common.DipToCurrent(15),Common.DipToCurrent(25)+Common.DipToCurrent(30)*5,Common.DipToCurrent(34));
 mostCurrent._ratebar.setLeft((int) (_customview.getWidth()/2.0-mostCurrent._ratebar.getWidth()/2.0));
 if (codes._ispersian(mostCurrent.activityBA)) { 
-new LabelWrapper();
-_l = codes._labelinit(mostCurrent.activityBA,"","\u0628\u0627 \u062b\u0628\u062a \u0646\u0638\u0631 \u0645\u062b\u0628\u062a\u060c \u0627\u0632 \u0645\u0627 \u062d\u0645\u0627\u06cc\u062a \u06a9\u0646\u06cc\u062f",16,-7829368,_tf_iransans,17);
+_l = codes._labelinit(mostCurrent.activityBA,"","\u0628\u0627 \u062b\u0628\u062a \u0646\u0638\u0631 \u0645\u062b\u0628\u062a\u060c \u0627\u0632 \u0645\u0627 \u062d\u0645\u0627\u06cc\u062a \u06a9\u0646\u06cc\u062f",16,-7829368,_tf_iransans,Common.Gravity.CENTER);
  }else {
-new LabelWrapper();
-_l = codes._labelinit(mostCurrent.activityBA,"","Support us by submitting a positive review",16,-7829368,_tf_iransans,17);
+_l = codes._labelinit(mostCurrent.activityBA,"","Support us by submitting a positive review",16,-7829368,_tf_iransans,Common.Gravity.CENTER);
  }
 _customview.AddView(_l.getObject(),Common.DipToCurrent(3),Common.DipToCurrent(20)+mostCurrent._ratebar.getTop()+mostCurrent._ratebar.getHeight(),_customview.getWidth()-Common.DipToCurrent(6),Common.DipToCurrent(30));
 // The label is kept in the bar's tag for RateBar_Changed.
@@ -2365,9 +2351,9 @@ if (!codes._candrawoverlays(mostCurrent.activityBA)) {
 _dialog = new MaterialDialogBuilderWrapper();
 _dialog.Initialize(mostCurrent.activityBA,"DrawOnScreenDialog");
 if (codes._ispersian(mostCurrent.activityBA)) { 
-_dialog.Title(BA.ObjectToCharSequence("(\u0645\u0647\u0645) \u062f\u0633\u062a\u0631\u0633\u06cc \u0646\u0642\u0634\u0647 \u0634\u0646\u0627\u0648\u0631")).Content(BA.ObjectToCharSequence("\u062f\u0631 \u0627\u0646\u062f\u0631\u0648\u06cc\u062f 6 \u0628\u0647 \u0628\u0627\u0644\u0627\u060c \u0628\u0631\u0627\u06cc \u06a9\u0627\u0631\u06a9\u0631\u062f \u0635\u062d\u06cc\u062d \u0646\u0642\u0634\u0647 \u0634\u0646\u0627\u0648\u0631 \u0644\u0627\u0632\u0645 \u0627\u0633\u062a \u062a\u06cc\u06a9 \u0645\u0631\u0628\u0648\u0637 \u0628\u0647 \u062f\u0633\u062a\u0631\u0633\u06cc \u0646\u0642\u0634\u0647 \u0634\u0646\u0627\u0648\u0631 \u0631\u0627 \u0641\u0639\u0627\u0644 \u06a9\u0646\u06cc\u062f. \u062f\u0631 \u0635\u0641\u062d\u0647 \u0628\u0639\u062f\u060c \u06af\u0632\u06cc\u0646\u0647 \"\u062f\u0633\u062a\u0631\u0633\u06cc \u0645\u062c\u0627\u0632\" \u06cc\u0627 \"Allow Permission\" \u0631\u0627 \u0641\u0639\u0627\u0644 \u06a9\u0646\u06cc\u062f \u0648 \u0628\u0631\u06af\u0631\u062f\u06cc\u062f")).Typeface(_tf_iransans.getObject(),_tf_iransans.getObject()).CanceledOnTouchOutside(false).ContentColor(-16777216).PositiveText(BA.ObjectToCharSequence("\u0628\u0631\u0648 \u0628\u0647 \u062a\u0646\u0638\u06cc\u0645\u0627\u062a"));
+_dialog.Title(BA.ObjectToCharSequence("(\u0645\u0647\u0645) \u062f\u0633\u062a\u0631\u0633\u06cc \u0646\u0642\u0634\u0647 \u0634\u0646\u0627\u0648\u0631")).Content(BA.ObjectToCharSequence("\u062f\u0631 \u0627\u0646\u062f\u0631\u0648\u06cc\u062f 6 \u0628\u0647 \u0628\u0627\u0644\u0627\u060c \u0628\u0631\u0627\u06cc \u06a9\u0627\u0631\u06a9\u0631\u062f \u0635\u062d\u06cc\u062d \u0646\u0642\u0634\u0647 \u0634\u0646\u0627\u0648\u0631 \u0644\u0627\u0632\u0645 \u0627\u0633\u062a \u062a\u06cc\u06a9 \u0645\u0631\u0628\u0648\u0637 \u0628\u0647 \u062f\u0633\u062a\u0631\u0633\u06cc \u0646\u0642\u0634\u0647 \u0634\u0646\u0627\u0648\u0631 \u0631\u0627 \u0641\u0639\u0627\u0644 \u06a9\u0646\u06cc\u062f. \u062f\u0631 \u0635\u0641\u062d\u0647 \u0628\u0639\u062f\u060c \u06af\u0632\u06cc\u0646\u0647 \"\u062f\u0633\u062a\u0631\u0633\u06cc \u0645\u062c\u0627\u0632\" \u06cc\u0627 \"Allow Permission\" \u0631\u0627 \u0641\u0639\u0627\u0644 \u06a9\u0646\u06cc\u062f \u0648 \u0628\u0631\u06af\u0631\u062f\u06cc\u062f")).Typeface(_tf_iransans.getObject(),_tf_iransans.getObject()).CanceledOnTouchOutside(false).ContentColor(Colors.Black).PositiveText(BA.ObjectToCharSequence("\u0628\u0631\u0648 \u0628\u0647 \u062a\u0646\u0638\u06cc\u0645\u0627\u062a"));
  }else {
-_dialog.Title(BA.ObjectToCharSequence("Floatable Window Permission (Important)")).Content(BA.ObjectToCharSequence("On Android 6 and above, you need to enable the overlay window access checkbox to function correctly. in the next page click on ||allow permission|| or something like that and back to application")).Typeface(_tf_iransans.getObject(),_tf_iransans.getObject()).CanceledOnTouchOutside(false).ContentColor(-16777216).PositiveText(BA.ObjectToCharSequence("Go to Setting"));
+_dialog.Title(BA.ObjectToCharSequence("Floatable Window Permission (Important)")).Content(BA.ObjectToCharSequence("On Android 6 and above, you need to enable the overlay window access checkbox to function correctly. in the next page click on ||allow permission|| or something like that and back to application")).Typeface(_tf_iransans.getObject(),_tf_iransans.getObject()).CanceledOnTouchOutside(false).ContentColor(Colors.Black).PositiveText(BA.ObjectToCharSequence("Go to Setting"));
  }
 codes._dialogs_rtl(mostCurrent.activityBA,_dialog);
  }
@@ -2569,7 +2555,6 @@ PackageManagerWrapper _pm = null;
 IntentWrapper _intent1 = null;
 if (Common.IsPaused(processBA,overlayactivity.getObject())) { 
 _pm = new PackageManagerWrapper();
-new IntentWrapper();
 _intent1 = _pm.GetApplicationIntent("com.supercell.clashofclans");
 if (_intent1.IsInitialized()) { 
 Common.StartActivity(processBA,_intent1.getObject());
@@ -2764,7 +2749,7 @@ ImageViewWrapper _infotmp = null;
 LabelWrapper _tmpl = null;
 t8textsize _txt = null;
 mostCurrent._showpnl.Initialize(mostCurrent.activityBA,"ShowPnl");
-mostCurrent._showpnl.setColor(-1);
+mostCurrent._showpnl.setColor(Colors.White);
 mostCurrent._showpnl.setVisible(false);
 mostCurrent._mainpnl.AddView(mostCurrent._showpnl.getObject(),0,mostCurrent._toolbar.getHeight(),mostCurrent._mainpnl.getWidth(),mostCurrent._mainpnl.getHeight()-mostCurrent._toolbar.getHeight());
 mostCurrent._showpnl_img.Initialize(mostCurrent.activityBA,"js");
@@ -2786,11 +2771,9 @@ _shenavarbtn.checkclicklistener();
 // from the bottom.
 mostCurrent._showpnl.AddView(_shenavarbtn.getObject(),Common.PerXToCurrent(50.0F,mostCurrent.activityBA)-Common.DipToCurrent(50),mostCurrent._showpnl.getHeight()-Common.DipToCurrent(100),Common.DipToCurrent(100),Common.DipToCurrent(100));
 if (codes._ispersian(mostCurrent.activityBA)) { 
-new LabelWrapper();
-_shenavar = codes._labelinit(mostCurrent.activityBA,"","\u0634\u0646\u0627\u0648\u0631",22,-1413888,_tf_iransans,17);
+_shenavar = codes._labelinit(mostCurrent.activityBA,"","\u0634\u0646\u0627\u0648\u0631",22,-1413888,_tf_iransans,Common.Gravity.CENTER);
  }else {
-new LabelWrapper();
-_shenavar = codes._labelinit(mostCurrent.activityBA,"","Float",22,-1413888,_tf_iransans,17);
+_shenavar = codes._labelinit(mostCurrent.activityBA,"","Float",22,-1413888,_tf_iransans,Common.Gravity.CENTER);
  }
 // The caption has the button's bounds, raised 3 dip.
 mostCurrent._showpnl.AddView(_shenavar.getObject(),_shenavarbtn.getLeft(),_shenavarbtn.getTop()-Common.DipToCurrent(3),_shenavarbtn.getWidth(),_shenavarbtn.getHeight());
@@ -2805,11 +2788,10 @@ if (_usesnum<=3) {
 if (codes._ispersian(mostCurrent.activityBA)) { 
 _infotmp = new ImageViewWrapper();
 _infotmp.Initialize(mostCurrent.activityBA,"ImgZoomHelp");
-_infotmp.setGravity(119);
+_infotmp.setGravity(Common.Gravity.FILL);
 codes._setninepatchdrawable(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_infotmp.getObject()))),"zoomhelp");
 mostCurrent._showpnl.AddView(_infotmp.getObject(),0,(int) (mostCurrent._showpnl_img.getTop()+mostCurrent._showpnl_img.getHeight()/2.0-Common.PerYToCurrent(17.0F,mostCurrent.activityBA)),mostCurrent._showpnl.getWidth(),Common.PerYToCurrent(44.0F,mostCurrent.activityBA));
-new LabelWrapper();
-_tmpl = codes._labelinit(mostCurrent.activityBA,"","\u0628\u0627 \u00ab\u062f\u0648 \u0636\u0631\u0628\u0647\u00bb \u06cc\u0627 \u00ab\u062f\u0648 \u0627\u0646\u06af\u0634\u062a\u00bb \u0631\u0648\u06cc \u0639\u06a9\u0633 \u0645\u06cc\u200c\u062a\u0648\u0627\u0646\u06cc\u062f \u0632\u0648\u0645 \u06a9\u0646\u06cc\u062f",15,-16777216,_tf_iransans,17);
+_tmpl = codes._labelinit(mostCurrent.activityBA,"","\u0628\u0627 \u00ab\u062f\u0648 \u0636\u0631\u0628\u0647\u00bb \u06cc\u0627 \u00ab\u062f\u0648 \u0627\u0646\u06af\u0634\u062a\u00bb \u0631\u0648\u06cc \u0639\u06a9\u0633 \u0645\u06cc\u200c\u062a\u0648\u0627\u0646\u06cc\u062f \u0632\u0648\u0645 \u06a9\u0646\u06cc\u062f",15,Colors.Black,_tf_iransans,Common.Gravity.CENTER);
 _tmpl.setPadding(new int[]{Common.DipToCurrent(4),Common.DipToCurrent(4),Common.DipToCurrent(4),0});
 mostCurrent._showpnl.AddView(_tmpl.getObject(),0,mostCurrent._showpnl.getHeight()-_shenavarbtn.getHeight()-Common.DipToCurrent(60),mostCurrent._showpnl.getWidth(),Common.DipToCurrent(60));
 _txt = new t8textsize();
@@ -3046,16 +3028,16 @@ public void resume(BA ba, Object[] result) throws Exception{
  */
 public static String  _starbtn_click() throws Exception{
 ACButtonWrapper _b = null;
-String[] _fn = null;
+String[] _parts = null;
 boolean _isfav = false;
 String _mapname = "";
 _b = new ACButtonWrapper();
 _b.setObject((Button)(Common.Sender(mostCurrent.activityBA)));
 // the tag has the form "IsFav~path" or "NotFav~path"
-_fn = Regex.Split("~",BA.ObjectToString(_b.getTag()));
-_isfav = _fn[0].equals("IsFav");
+_parts = Regex.Split("~",BA.ObjectToString(_b.getTag()));
+_isfav = _parts[0].equals("IsFav");
 // A path containing "~" would be cut at its first "~".
-_mapname = _fn[1];
+_mapname = _parts[1];
 if (_isfav) { 
 codes._removefav(mostCurrent.activityBA,_mapname,_b);
  }else {
@@ -3092,7 +3074,6 @@ final int groupLen9 = group9.getSize();
 for (int index9 = 0; index9 < groupLen9;index9++){
 if (group9.Get(index9) instanceof TextView) { 
 _l.setObject((TextView) group9.Get(index9));
-new LabelWrapper();
 _l.setTypeface(_tf_iransans.getObject());
 _l.setTextSize(18.0F);
  }
@@ -3103,10 +3084,10 @@ _logo.Initialize(mostCurrent.activityBA,"");
 mostCurrent._toolbar.AddView(_logo.getObject(),Common.DipToCurrent(16),Common.DipToCurrent(10),3);
 mostCurrent._spnr.Initialize(mostCurrent.activityBA,"SPNR",false,false);
 mostCurrent._spnr.setColor(_clrprimary);
-mostCurrent._spnr.setTextColor(-1);
+mostCurrent._spnr.setTextColor(Colors.White);
 mostCurrent._spnr.setTextSize(16.0F);
 mostCurrent._spnr.setTypeface(_tf_iransans.getObject());
-mostCurrent._spnr.setGravity(17);
+mostCurrent._spnr.setGravity(Common.Gravity.CENTER);
 mostCurrent._toolbar.AddView(mostCurrent._spnr.getObject(),Common.DipToCurrent(180),Common.DipToCurrent(50),5);
 // Levels 2 to 8 fill indices 0 to 6; Favorites takes the last index.
 for (int _l1 = 2; _l1 <= 8; _l1++) {
@@ -3121,8 +3102,8 @@ _spnrtitles[_spnrtitles.length-1] = "\u0639\u0644\u0627\u0642\u0647\u200c\u0645\
  }else {
 _spnrtitles[_spnrtitles.length-1] = "Favorites";
  }
-mostCurrent._spnr.AddItems(_spnrtitles,-16777216,18.0F);
-mostCurrent._spnr.Show(-16777216,16.0F);
+mostCurrent._spnr.AddItems(_spnrtitles,Colors.Black,18.0F);
+mostCurrent._spnr.Show(Colors.Black,16.0F);
 // Requires _baselvl between 2 and 8; it is read from preferences before this runs.
 mostCurrent._spnr.setSelectedIndex(_baselvl-2);
 // Arrow
